@@ -1,0 +1,6 @@
+package com.zalvotor.tracking;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,11 @@
+package com.zalvotor.tracking.event.lifecycle;
+
+import com.zalvotor.tracking.event.TrackEvent;
+import com.zalvotor.tracking.event.TrackEventType;
+
+public class TrackActivityStartEvent extends TrackEvent<TrackActivityStartEventData> {
+
+    public TrackActivityStartEvent(int trackId){
+        super(TrackEventType.APP_START, trackId);
+    }
+}

@@ -1,0 +1,11 @@
+package com.zalvotor.tracking.event.lifecycle;
+
+import com.zalvotor.tracking.event.TrackEvent;
+import com.zalvotor.tracking.event.TrackEventType;
+
+public class TrackActivityStopEvent extends TrackEvent<TrackActivityStopEventData> {
+
+    public TrackActivityStopEvent(int trackId){
+        super(TrackEventType.APP_STOP, trackId);
+    }
+}

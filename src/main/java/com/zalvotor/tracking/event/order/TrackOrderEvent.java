@@ -1,0 +1,11 @@
+package com.zalvotor.tracking.event.order;
+
+import com.zalvotor.tracking.event.TrackEvent;
+import com.zalvotor.tracking.event.TrackEventType;
+
+public class TrackOrderEvent extends TrackEvent<TrackOrderEventData> {
+
+    public TrackOrderEvent(int trackId){
+        super(TrackEventType.ORDER);
+    }
+}

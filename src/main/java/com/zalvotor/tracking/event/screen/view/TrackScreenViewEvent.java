@@ -1,0 +1,11 @@
+package com.zalvotor.tracking.event.screen.view;
+
+import com.zalvotor.tracking.event.TrackEvent;
+import com.zalvotor.tracking.event.TrackEventType;
+
+public class TrackScreenViewEvent extends TrackEvent<TrackScreenViewEventData>{
+
+    public TrackScreenViewEvent(int trackId){
+        super(TrackEventType.SCREEN_VIEW, trackId);
+    }
+}

@@ -1,0 +1,99 @@
+package de.dravafen.lottoapp.base;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import de.dravafen.lottoapp.MainActivity;
+import de.dravafen.lottoapp.rlp.R;
+import de.dravafen.lottoapp.utils.Log;
+import de.dravafen.lottoapp.utils.PropertyManager;
+
+import java.util.HashMap;
+
+public class SlidemenuListItemAdapter extends ArrayAdapter<SlidemenuListItem> 
+implements View.OnClickListener
+{
+
+	private static String TAG = "SlidemenuListItemAdapter";
+	private Context iContext;
+	
+	//== Constructors ==========================
+	public SlidemenuListItemAdapter(Context pContext)
+	{
+		super(pContext, 0);
+		this.iContext = pContext;
+	}
+	
+	//== Public Methods =================
+	
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent)
+	{
+		SlidemenuListItem slidemenuListItem = this.getItem(position);
+		
+		//Get layout from list item
+		LayoutInflater inflater = LayoutInflater.from(getContext());
+		View rowView = inflater.inflate(slidemenuListItem.getLayoutResource(), null);
+		TextView view = (TextView)rowView.findViewById(R.id.row_title);
+		
+		//Set the TextView to the correct content
+		if(slidemenuListItem.getMenuEntry().getLevel() == 0)
+		{
+			view.setText(slidemenuListItem.getMenuEntry().getTitle().toUpperCase());
+			rowView.setOnClickListener(null);
+		}
+		else
+		{
+			view.setText(slidemenuListItem.getMenuEntry().getTitle());
+			rowView.setTag(slidemenuListItem);
+			rowView.setOnClickListener(this);
+		}
+
+		Log.d(TAG,"returning inflated view");
+		return rowView;
+	}
+
+	
+	@Override
+	public void onClick(View pView)
+	{
+		SlidemenuListItem items = (SlidemenuListItem)pView.getTag();
+		BaseActivity baseActivity = (BaseActivity)iContext;
+		
+		if(items.getMenuEntry().getLinktype().equals("internal"))
+		{	
+			if(this.iContext.getClass() == MainActivity.class)
+			{
+				Log.d(TAG, "Menuitem clicked (internal link) on MainActivity. loading url: " + items.getMenuEntry().getLink());
+				MainActivity mainActivity = (MainActivity)baseActivity;
+				mainActivity.switchToUrl(items.getMenuEntry().getLink());
+			}
+			else
+			{
+				Log.d(TAG, "Menuitem clicked (internal link) in some context differing from MainActivity. Switching to MainActivity and load url: " + items.getMenuEntry().getLink());
+				HashMap<String,String> intentExtras = new HashMap<String,String>();	//Create Intent extras. Add the URL to load in MainActivity.
+				PropertyManager pManager = PropertyManager.getInstance(null);
+				String siteurl = pManager.getProperty("internal/appdata", "user.federalstate.domain") + items.getMenuEntry().getLink();
+				intentExtras.put("siteurl", siteurl);
+				baseActivity.switchToActivity("Main",intentExtras);
+			}
+		}
+		else if(items.getMenuEntry().getLinktype().equals("external"))
+		{					
+			Log.d(TAG,"Menuitem clicked (external link). loading url: " + items.getMenuEntry().getLink());
+			MainActivity mainActivity = (MainActivity)baseActivity;
+			mainActivity.switchToExternalUrl(items.getMenuEntry().getLink());
+		}
+		else if(items.getMenuEntry().getLinktype().equals("native"))
+		{
+			Log.d(TAG, "Menuitem clicked (native call). loading Activity: " + items.getMenuEntry().getLink() + "Activity");
+			baseActivity.switchToActivity(items.getMenuEntry().getLink());
+		}
+	}
+
+	
+}

@@ -1,0 +1,18 @@
+package dravafen.de.mmapplogic.backend.remote.impl;
+
+import java.util.Map;
+
+import dravafen.de.mmapplogic.backend.remote.RemoteDataService;
+import dravafen.de.mmapplogic.backend.remote.XMLDataObject;
+
+import retrofit2.Call;
+
+public class CustomerCardLoadingWorker<T extends XMLDataObject> extends LotteryDataLoadingWorker {
+
+    @Override
+    protected Call getCall(RemoteDataService remoteDataService, Map pRequestOptions) {
+        String lCustomerId = (String) (pRequestOptions.get("customerid"));
+        pRequestOptions.remove("customerid");
+        return remoteDataService.getCustomerCard(lCustomerId, pRequestOptions);
+    }
+}

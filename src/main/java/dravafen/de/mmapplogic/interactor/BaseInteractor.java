@@ -1,0 +1,5 @@
+package dravafen.de.mmapplogic.interactor;
+
+public interface BaseInteractor {
+    void setResultHandler(BaseResultHandler aHandler);
+}

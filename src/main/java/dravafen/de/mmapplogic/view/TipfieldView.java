@@ -1,0 +1,4 @@
+package dravafen.de.mmapplogic.view;
+
+public interface TipfieldView {
+}

@@ -1,0 +1,6 @@
+package dravafen.de.mmbusinesslogic.model.lottery.tickets.enums;
+
+public enum DurationUnit {
+    WEEKS,
+    DAYS
+}

@@ -1,0 +1,4 @@
+package dravafen.de.mmbusinesslogic.model.lottery.tickets.interfaces;
+
+public interface System {
+}

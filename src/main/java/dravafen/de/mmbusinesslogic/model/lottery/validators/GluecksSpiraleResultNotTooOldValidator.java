@@ -1,0 +1,58 @@
+package dravafen.de.mmbusinesslogic.model.lottery.validators;
+
+import java.util.Date;
+
+import dravafen.de.mmbusinesslogic.model.lottery.results.GameResult;
+import dravafen.de.mmbusinesslogic.model.lottery.validators.interfaces.MMValidatable;
+import dravafen.de.mmbusinesslogic.model.lottery.validators.interfaces.MMValidator;
+import dravafen.de.mmbusinesslogic.model.lottery.validators.interfaces.ReasonHandler;
+
+import org.joda.time.DateTime;
+import org.joda.time.Interval;
+
+public class GluecksSpiraleResultNotTooOldValidator extends DataValidator implements MMValidator {
+
+    @Override
+    public void setRasonHandler(ReasonHandler reasonHandler) {
+
+    }
+
+    @Override
+    public boolean isValid(MMValidatable validatable) {
+
+        DateTime spiralResultPublishingDate;
+        if (validatable instanceof GameResult) {
+            GameResult spiralJackpot = (GameResult) validatable;
+
+            //the GameResult object should contain infos about the date and time
+            //in which it was published
+            spiralResultPublishingDate = getGluecksSpiraleNumbersPublishingDate(spiralJackpot);
+            if (spiralResultPublishingDate == null) {
+                return false;
+            }
+
+        } else {
+            return false;
+        }
+
+        //inside here, only valid GameResult objects exist
+
+        DateTime timeNow = new DateTime(new Date()); // this does not use NTP
+
+        //time elapsed between now and the publishing of the spiral numbers in milliseconds
+        long elapsedTimeMillis;
+        try {
+            elapsedTimeMillis = new Interval(spiralResultPublishingDate, timeNow).toDurationMillis();
+        } catch
+                (IllegalArgumentException ex) {
+            //occurs when the publishing time is later than timeNow,
+            //e.g. when the device time was set into the past
+            return true;
+        }
+
+        //604800000 is the number of milliseconds of one week
+        boolean bisfresher = elapsedTimeMillis <= (long) 604800000;
+
+        return bisfresher;
+    }
+}

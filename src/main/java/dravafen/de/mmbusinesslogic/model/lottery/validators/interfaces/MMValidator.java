@@ -1,0 +1,6 @@
+package dravafen.de.mmbusinesslogic.model.lottery.validators.interfaces;
+
+public interface MMValidator {
+    boolean isValid(MMValidatable validatable);
+    void setRasonHandler(ReasonHandler handler);
+}
