@@ -56,7 +56,6 @@ public class WinResultNumbersXMLObject implements XMLDataObject
 	private String iTermsAndConditions;
 
 
-	@Override
 	@NonNull
 	public List<GameResult> getViewObjects()
 	{

@@ -59,7 +59,6 @@ public class OddsXMLObject implements XMLDataObject
 
 
 
-	@Override
 	@NonNull
 	public List<Odd> getViewObjects()
 	{
