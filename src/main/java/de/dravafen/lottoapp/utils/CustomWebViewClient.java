@@ -19,7 +19,7 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
 import de.dravafen.lottoapp.base.ShakeManager;
 import de.dravafen.lottoapp.customviews.WebviewProgressDialog;
-import de.dravafen.lottoapp.utils.url.URLActionManager;
+import dravafen.de.mmapplogic.urlactions.URLActionManager;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;

@@ -9,6 +9,9 @@ import java.util.List;
 
 public class URLActionManager {
 
+    @Nullable
+    private static URLActionManager cInstance;
+
     @NonNull
     private List<URLAction> iActionMapping;
     @Nullable
@@ -20,6 +23,17 @@ public class URLActionManager {
         iActionMapping = new ArrayList<>();
         iActionMapping = aActionMapping;
         iContext = aContext;
+    }
+
+    /**
+     * @return the manager of the app, created with an empty action mapping at the first call
+     */
+    @NonNull
+    public static synchronized URLActionManager getInstance(@Nullable Context aContext) {
+        if (cInstance == null) {
+            cInstance = new URLActionManager(new ArrayList<URLAction>(), aContext);
+        }
+        return cInstance;
     }
 
     public boolean shouldOverrideUrlLoading(String aUrl) {
