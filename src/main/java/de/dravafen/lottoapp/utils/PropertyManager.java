@@ -9,6 +9,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.util.HashMap;
@@ -76,7 +77,7 @@ public class PropertyManager {
 			try {
 				InputStream tStream = iContext.getAssets().open("properties/" + aSet + ".properties");
 				try {
-					tDefaults.load(tStream);
+					tDefaults.load(new InputStreamReader(tStream, "UTF-8"));
 				} finally {
 					tStream.close();
 				}
