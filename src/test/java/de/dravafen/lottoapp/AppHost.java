@@ -17,14 +17,24 @@ import com.zalvotor.tracking.Tracker;
 
 import de.dravafen.lottoapp.rlp.R;
 import de.dravafen.lottoapp.utils.GCMManager;
+import de.dravafen.lottoapp.utils.MenuManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import stubserver.LotteryServer;
 
 /**
  * Does the host's part for the tests and the start command: a device with Play services, the main looper run while
@@ -35,21 +45,18 @@ public final class AppHost {
 	private AppHost() {
 	}
 
+	private static void forgetSingletons(Class<?> aClass, String aField) throws Exception {
+		Field tField = aClass.getDeclaredField(aField);
+		tField.setAccessible(true);
+		tField.set(null, null);
+	}
+
 	/**
 	 * Forgets the singletons of an earlier app in this process and installs Play services on the device.
 	 */
 	public static Application newDevice(boolean aWithPlayServices) throws Exception {
-		for (Class<?> tClass : new Class<?>[] { GCMManager.class, Tracker.class }) {
-			for (String tName : new String[] { "cInstance", "instance" }) {
-				try {
-					java.lang.reflect.Field tField = tClass.getDeclaredField(tName);
-					tField.setAccessible(true);
-					tField.set(null, null);
-				} catch (NoSuchFieldException e) {
-					// the other name
-				}
-			}
-		}
+		forgetSingletons(GCMManager.class, "cInstance");
+		forgetSingletons(Tracker.class, "instance");
 		Application tApp = RuntimeEnvironment.getApplication();
 		if (aWithPlayServices) {
 			PackageInfo tGms = new PackageInfo();
@@ -57,6 +64,33 @@ public final class AppHost {
 			shadowOf(tApp.getPackageManager()).installPackage(tGms);
 		}
 		return tApp;
+	}
+
+	/**
+	 * Starts the app's process again: forgets the singletons and creates the application anew.
+	 */
+	public static void restartProcess() throws Exception {
+		forgetSingletons(MenuManager.class, "cInstance");
+		newDevice(false);
+		((LottoApplication) RuntimeEnvironment.getApplication()).onCreate();
+	}
+
+	/**
+	 * @return a copy of the stand-in server's files in a new temporary folder
+	 */
+	public static File copyServerFiles() throws IOException {
+		Path tRoot = Files.createTempDirectory("serverfiles");
+		try (Stream<Path> tFiles = Files.walk(LotteryServer.cDEFAULT_ROOT.toPath())) {
+			for (Path tFile : (Iterable<Path>) tFiles::iterator) {
+				Path tCopy = tRoot.resolve(LotteryServer.cDEFAULT_ROOT.toPath().relativize(tFile).toString());
+				if (Files.isDirectory(tFile)) {
+					Files.createDirectories(tCopy);
+				} else {
+					Files.copy(tFile, tCopy, StandardCopyOption.COPY_ATTRIBUTES);
+				}
+			}
+		}
+		return tRoot.toFile();
 	}
 
 	/**
@@ -72,6 +106,22 @@ public final class AppHost {
 			Thread.sleep(10);
 		}
 		return false;
+	}
+
+	/**
+	 * Runs the main looper until the server has had no request for a second, so that no work of this app goes on into
+	 * the next test.
+	 */
+	public static void settle(LotteryServer aServer) throws InterruptedException {
+		long[] tLast = { -1, System.currentTimeMillis() };
+		runUntil(() -> {
+			int tCount = aServer.getRequests().size();
+			if (tCount != tLast[0]) {
+				tLast[0] = tCount;
+				tLast[1] = System.currentTimeMillis();
+			}
+			return System.currentTimeMillis() - tLast[1] > 1000;
+		});
 	}
 
 	/**

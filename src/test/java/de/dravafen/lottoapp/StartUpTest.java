@@ -4,53 +4,157 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.widget.Button;
+
 import de.dravafen.lottoapp.customviews.CustomWebView;
 import de.dravafen.lottoapp.rlp.R;
 import de.dravafen.lottoapp.utils.PropertyManager;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.LotteryServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
 
-	private static LotteryServer cServer;
+	private File iRoot;
 
-	@BeforeClass
-	public static void startServer() throws Exception {
-		cServer = LotteryServer.start();
+	private LotteryServer iServer;
+
+	@Before
+	public void startServer() throws Exception {
+		iRoot = AppHost.copyServerFiles();
+		iServer = LotteryServer.start(iRoot);
 	}
 
-	@AfterClass
-	public static void stopServer() {
-		cServer.stop();
+	@After
+	public void stopServer() throws Exception {
+		if (iServer != null) {
+			AppHost.settle(iServer);
+			iServer.stop();
+		}
 	}
 
 	@Test
 	public void firstStartConfiguresTheStateDownloadsItsFilesAndOpensItsSite() throws Exception {
 		AppHost.newDevice(true);
-		Robolectric.buildActivity(StartScreenActivity.class).setup();
+		StartScreenActivity tStart = Robolectric.buildActivity(StartScreenActivity.class).setup().get();
 
 		PropertyManager tProps = PropertyManager.getInstance(null);
 		assertEquals("6", tProps.getProperty("internal/appdata", "user.federalstate.id"));
 		assertEquals("Rheinland-Pfalz", tProps.getProperty("internal/appdata", "user.federalstate.name"));
+		assertEquals(R.drawable.lotto_logo_gbn_6, shadowOf(((android.widget.ImageView) tStart.findViewById(R.id.lottoLogo)).getDrawable()).getCreatedFromResId());
+		assertTrue(tStart.findViewById(R.id.downloadInfo).isShown());
 
 		MainActivity tMain = AppHost.startNextActivity();
-		assertInOrder(cServer.getRequests(), "/app/config/baseconfig.properties", "/app/config/gbn_6.properties", "/app/menu/menu_gbn_6.xml",
+		assertInOrder(iServer.getRequests(), "/app/config/baseconfig.properties", "/app/config/gbn_6.properties", "/app/menu/menu_gbn_6.xml",
 				"/app/config/pagekeys_gbn_6.properties", "/app/config/versionnotifications.properties");
 		CustomWebView tWebView = tMain.findViewById(R.id.main_webview);
 		assertEquals("http://127.0.0.1:8099/rlp/startseite", shadowOf(tWebView).getLastLoadedUrl());
 		assertEquals(List.of("SPIELEN", "Lotto 6aus49", "Eurojackpot", "Annahmestellen", "SERVICE", "Spielerschutz",
 				"Push-Benachrichtigungen", "Bundesland wechseln", "Info"), AppHost.menuTitles(tMain, R.id.slidemenu_leftcontainer));
 		assertEquals(List.of("MEIN KONTO", "Anmelden", "Registrieren"), AppHost.menuTitles(tMain, R.id.slidecontainer_rightcontainer));
+	}
+
+	@Test
+	public void secondStartKeepsUnchangedFilesAndShowsTheStoredMenu() throws Exception {
+		AppHost.newDevice(true);
+		Robolectric.buildActivity(StartScreenActivity.class).setup();
+		AppHost.startNextActivity();
+
+		// the menu changes on the server, but its time does not
+		File tMenu = new File(iRoot, "app/menu/menu_gbn_6.xml");
+		long tTime = tMenu.lastModified();
+		Files.writeString(tMenu.toPath(), Files.readString(tMenu.toPath()).replace("Lotto 6aus49", "Lotto neu"));
+		tMenu.setLastModified(tTime);
+		AppHost.restartProcess();
+		Robolectric.buildActivity(StartScreenActivity.class).setup();
+		MainActivity tMain = AppHost.startNextActivity();
+		assertEquals("Lotto 6aus49", AppHost.menuTitles(tMain, R.id.slidemenu_leftcontainer).get(1));
+
+		// a newer file is downloaded
+		tMenu.setLastModified(tTime + 10000);
+		AppHost.restartProcess();
+		Robolectric.buildActivity(StartScreenActivity.class).setup();
+		tMain = AppHost.startNextActivity();
+		assertEquals("Lotto neu", AppHost.menuTitles(tMain, R.id.slidemenu_leftcontainer).get(1));
+	}
+
+	@Test
+	public void withoutNetworkTheAppSaysSoAndCloses() throws Exception {
+		Application tApp = AppHost.newDevice(true);
+		shadowOf((ConnectivityManager) tApp.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		StartScreenActivity tStart = Robolectric.buildActivity(StartScreenActivity.class).setup().get();
+
+		assertErrorDialogClosesTheApp(tStart, "error.nointernet");
+	}
+
+	@Test
+	public void anUnreachableServerAtTheFirstStartIsCritical() throws Exception {
+		iServer.stop();
+		iServer = null;
+		AppHost.newDevice(true);
+		StartScreenActivity tStart = Robolectric.buildActivity(StartScreenActivity.class).setup().get();
+
+		AppHost.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertErrorDialogClosesTheApp(tStart, "error.download.critical");
+	}
+
+	@Test
+	public void aMissingUncriticalFileShowsAToastAndTheStartGoesOn() throws Exception {
+		new File(iRoot, "app/config/pagekeys_gbn_6.properties").delete();
+		AppHost.newDevice(true);
+		Robolectric.buildActivity(StartScreenActivity.class).setup();
+
+		MainActivity tMain = AppHost.startNextActivity();
+		assertTrue(tMain != null);
+		assertTrue(ShadowToast.showedToast(PropertyManager.getInstance(null).getProperty("strings/errors", "error.download.uncritical")));
+	}
+
+	@Test
+	public void withoutPlayServicesTheAppSaysPushIsNotSupported() throws Exception {
+		AppHost.newDevice(false);
+		Robolectric.buildActivity(StartScreenActivity.class).setup();
+
+		AlertDialog tDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertTrue(tDialog.isShowing());
+		assertEquals(PropertyManager.getInstance(null).getProperty("strings/errors", "error.gcm.nosupport"), shadowOf(tDialog).getMessage().toString());
+	}
+
+	@Test
+	public void theAppStartIsTracked() throws Exception {
+		AppHost.newDevice(true);
+		Robolectric.buildActivity(StartScreenActivity.class).setup();
+
+		assertTrue(AppHost.runUntil(() -> iServer.getTrackingRequests().stream().map(tRequest -> tRequest.get("events"))
+				.anyMatch(tEvents -> tEvents.contains("Lotto RLP App-Aufruf [vir.]"))));
+		Map<String, String> tRequest = iServer.getTrackingRequests().get(0);
+		assertEquals("lottorlp-android", tRequest.get("et"));
+	}
+
+	private static void assertErrorDialogClosesTheApp(StartScreenActivity aStart, String aErrorKey) throws Exception {
+		AlertDialog tDialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(PropertyManager.getInstance(null).getProperty("strings/errors", aErrorKey), shadowOf(tDialog).getMessage().toString());
+		Button tOk = tDialog.getButton(AlertDialog.BUTTON_NEUTRAL);
+		tOk.performClick();
+		assertTrue(AppHost.runUntil(aStart::isFinishing));
 	}
 
 	private static void assertInOrder(List<String> aRequests, String... aPaths) {
