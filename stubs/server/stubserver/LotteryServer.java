@@ -44,6 +44,8 @@ public class LotteryServer {
 
     private final List<String> iRequests = Collections.synchronizedList(new ArrayList<String>());
 
+    private final Map<String, String> iCookies = Collections.synchronizedMap(new HashMap<String, String>());
+
     private final List<Map<String, String>> iTrackingRequests = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 
     private volatile int iTrackingStatus = 200;
@@ -83,6 +85,13 @@ public class LotteryServer {
     }
 
     /**
+     * @return the Cookie header of the last request for that path (with query)
+     */
+    public String getCookie(String aRequest) {
+        return iCookies.get(aRequest);
+    }
+
+    /**
      * @return the multipart fields of each tracking request received so far
      */
     public List<Map<String, String>> getTrackingRequests() {
@@ -95,6 +104,7 @@ public class LotteryServer {
 
     private void serveFile(HttpExchange aExchange) throws IOException {
         iRequests.add(aExchange.getRequestURI().toString());
+        iCookies.put(aExchange.getRequestURI().toString(), aExchange.getRequestHeaders().getFirst("Cookie"));
         File tFile = new File(iRoot, aExchange.getRequestURI().getPath());
         if (!tFile.isFile()) {
             respond(aExchange, 404, "text/plain", "not found");

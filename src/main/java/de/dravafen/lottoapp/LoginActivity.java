@@ -87,8 +87,8 @@ public class LoginActivity extends Activity
             Log.d( TAG, "User wants logindata to be remembered by app. save input." );
             String tEMailValue = iEMailInput.getText().toString();
             String tPwValue = iPwInput.getText().toString();
-            iPropManager.setProperty( "internal/userdata", "user.email", tEMailValue );
-            iPropManager.setProperty( "internal/userdata", "user.pw", tPwValue );
+            iPropManager.setProperty( "internal/appdata", "user.email", tEMailValue );
+            iPropManager.setProperty( "internal/appdata", "user.pw", tPwValue );
         }
     }
 

@@ -14,12 +14,8 @@ import de.dravafen.lottoapp.customviews.CustomWebView;
 import de.dravafen.lottoapp.rlp.R;
 import de.dravafen.lottoapp.utils.PropertyManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -29,28 +25,8 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
-import stubserver.LotteryServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartUpTest {
-
-	private File iRoot;
-
-	private LotteryServer iServer;
-
-	@Before
-	public void startServer() throws Exception {
-		iRoot = AppHost.copyServerFiles();
-		iServer = LotteryServer.start(iRoot);
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		if (iServer != null) {
-			AppHost.settle(iServer);
-			iServer.stop();
-		}
-	}
+public class StartUpTest extends AppTest {
 
 	@Test
 	public void firstStartConfiguresTheStateDownloadsItsFilesAndOpensItsSite() throws Exception {
@@ -67,7 +43,7 @@ public class StartUpTest {
 		assertInOrder(iServer.getRequests(), "/app/config/baseconfig.properties", "/app/config/gbn_6.properties", "/app/menu/menu_gbn_6.xml",
 				"/app/config/pagekeys_gbn_6.properties", "/app/config/versionnotifications.properties");
 		CustomWebView tWebView = tMain.findViewById(R.id.main_webview);
-		assertEquals("http://127.0.0.1:8099/rlp/startseite", shadowOf(tWebView).getLastLoadedUrl());
+		assertEquals(cSITE, shadowOf(tWebView).getLastLoadedUrl());
 		assertEquals(List.of("SPIELEN", "Lotto 6aus49", "Eurojackpot", "Annahmestellen", "SERVICE", "Spielerschutz",
 				"Push-Benachrichtigungen", "Bundesland wechseln", "Info"), AppHost.menuTitles(tMain, R.id.slidemenu_leftcontainer));
 		assertEquals(List.of("MEIN KONTO", "Anmelden", "Registrieren"), AppHost.menuTitles(tMain, R.id.slidecontainer_rightcontainer));

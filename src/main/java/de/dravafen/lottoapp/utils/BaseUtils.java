@@ -9,6 +9,7 @@ import android.os.Build;
 import de.dravafen.lottoapp.rlp.R;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 /**
  * Common helper functions of the app.
@@ -55,7 +56,7 @@ public class BaseUtils {
 	public static String getOsVersionName() {
 		for (Field tField : Build.VERSION_CODES.class.getFields()) {
 			try {
-				if (tField.getInt(null) == Build.VERSION.SDK_INT) {
+				if (Modifier.isStatic(tField.getModifiers()) && tField.getInt(null) == Build.VERSION.SDK_INT) {
 					return tField.getName();
 				}
 			} catch (IllegalAccessException | IllegalArgumentException e) {

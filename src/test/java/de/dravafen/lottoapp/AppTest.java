@@ -1,0 +1,89 @@
+package de.dravafen.lottoapp;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import de.dravafen.lottoapp.rlp.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.LotteryServer;
+
+/**
+ * Base of the app's tests: the stand-in server on a copy of its files, and a WebView that records what it loads.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTest.RecordingWebView.class)
+public abstract class AppTest {
+
+	protected static final String cSITE = "http://127.0.0.1:8099/rlp/startseite";
+
+	protected File iRoot;
+
+	protected LotteryServer iServer;
+
+	@Before
+	public void startServer() throws Exception {
+		iRoot = AppHost.copyServerFiles();
+		iServer = LotteryServer.start(iRoot);
+	}
+
+	@After
+	public void stopServer() throws Exception {
+		if (iServer != null) {
+			AppHost.settle(iServer);
+			iServer.stop();
+		}
+	}
+
+	/**
+	 * Starts the app from its launcher activity up to MainActivity.
+	 */
+	protected MainActivity startApp() throws Exception {
+		AppHost.newDevice(true);
+		Robolectric.buildActivity(StartScreenActivity.class).setup();
+		return AppHost.startNextActivity();
+	}
+
+	protected static WebView webView(MainActivity aMain) {
+		return aMain.findViewById(R.id.main_webview);
+	}
+
+	/**
+	 * @return the urls the WebView loaded since the last call
+	 */
+	protected static List<String> loadedUrls() {
+		List<String> tUrls = new ArrayList<String>(RecordingWebView.cUrls);
+		RecordingWebView.cUrls.clear();
+		return tUrls;
+	}
+
+	protected static Intent nextStartedActivity() {
+		return org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	@Implements(WebView.class)
+	public static class RecordingWebView extends ShadowWebView {
+
+		static final List<String> cUrls = new ArrayList<String>();
+
+		@Implementation
+		@Override
+		protected void loadUrl(String aUrl) {
+			cUrls.add(aUrl);
+			super.loadUrl(aUrl);
+		}
+	}
+}
