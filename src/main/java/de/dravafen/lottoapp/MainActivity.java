@@ -226,25 +226,6 @@ public class MainActivity extends BaseActivity implements AndroidBridgeHandler, 
 		iWebView.loadUrl(lUrl);
 	}
 	
-	public void switchToExternalUrl(String aUrl) {
-		Log.d(TAG, "switching to url " + aUrl + " in new browser");
-		Intent lIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(aUrl));
-		
-		try { 
-			startActivity(lIntent);
-		}
-
-	    catch (ActivityNotFoundException anfex) 
-	    { 
-	        // no activity that can handle web-data available
-	    	Log.e(TAG, "No suitable Activity found to display data[ " + aUrl + " ]", anfex);
-
-			Toast.makeText(this, 
-					PropertyManager.getInstance(this.getApplicationContext()).getProperty("strings/errors", "error.activity.unfound"), 
-					Toast.LENGTH_SHORT).show();
-	    } 
-	}
-
 	@Override
 	public void onNewIntent(Intent aIntent) {
 

@@ -1,6 +1,10 @@
 package de.dravafen.lottoapp;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.webkit.WebView;
 
 import de.dravafen.lottoapp.rlp.R;
@@ -68,6 +72,14 @@ public abstract class AppTest {
 		List<String> tUrls = new ArrayList<String>(RecordingWebView.cUrls);
 		RecordingWebView.cUrls.clear();
 		return tUrls;
+	}
+
+	/**
+	 * @return the row of a slide menu entry, as the menu shows it
+	 */
+	protected static View menuRow(Activity aActivity, int aContainerId, int aPosition) {
+		ListView tList = ((ViewGroup) aActivity.findViewById(aContainerId)).findViewById(android.R.id.list);
+		return tList.getAdapter().getView(aPosition, null, tList);
 	}
 
 	protected static Intent nextStartedActivity() {

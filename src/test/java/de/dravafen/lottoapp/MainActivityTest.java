@@ -96,6 +96,8 @@ public class MainActivityTest extends AppTest {
 		Intent tMainIntent = nextStartedActivity();
 		assertEquals(MainActivity.class.getName(), tMainIntent.getComponent().getClassName());
 		assertEquals(cDOMAIN + "/rlp/eurojackpot/normalschein", tMainIntent.getStringExtra("siteurl"));
+		menuRow(tInfo, R.id.slidemenu_leftcontainer, 5).performClick();
+		assertEquals(cDOMAIN + "/rlp/spielerschutz", nextStartedActivity().getDataString());
 	}
 
 	@Test
@@ -295,11 +297,6 @@ public class MainActivityTest extends AppTest {
 	private String urlOfNewMain(Intent aExtras) {
 		Intent tIntent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtras(aExtras);
 		return shadowOf(webView(Robolectric.buildActivity(MainActivity.class, tIntent).setup().get())).getLastLoadedUrl();
-	}
-
-	private static View menuRow(android.app.Activity aActivity, int aContainerId, int aPosition) {
-		ListView tList = ((ViewGroup) aActivity.findViewById(aContainerId)).findViewById(android.R.id.list);
-		return tList.getAdapter().getView(aPosition, null, tList);
 	}
 
 	private static AndroidBridge bridge(MainActivity aMain) {

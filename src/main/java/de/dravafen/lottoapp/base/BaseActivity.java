@@ -1,8 +1,11 @@
 package de.dravafen.lottoapp.base;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.ImageButton;
+import android.widget.Toast;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
@@ -159,6 +162,26 @@ public class BaseActivity extends SlidingFragmentActivity {
         startActivity(homeIntent);
     }
 
+
+
+    public void switchToExternalUrl(String aUrl) {
+        Log.d(TAG, "switching to url " + aUrl + " in new browser");
+        Intent lIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(aUrl));
+        
+        try { 
+            startActivity(lIntent);
+        }
+
+        catch (ActivityNotFoundException anfex) 
+        { 
+            // no activity that can handle web-data available
+            Log.e(TAG, "No suitable Activity found to display data[ " + aUrl + " ]", anfex);
+
+            Toast.makeText(this, 
+                    PropertyManager.getInstance(this.getApplicationContext()).getProperty("strings/errors", "error.activity.unfound"), 
+                    Toast.LENGTH_SHORT).show();
+        } 
+    }
 
 
     /**

@@ -85,8 +85,7 @@ implements View.OnClickListener
 		else if(items.getMenuEntry().getLinktype().equals("external"))
 		{					
 			Log.d(TAG,"Menuitem clicked (external link). loading url: " + items.getMenuEntry().getLink());
-			MainActivity mainActivity = (MainActivity)baseActivity;
-			mainActivity.switchToExternalUrl(items.getMenuEntry().getLink());
+			baseActivity.switchToExternalUrl(items.getMenuEntry().getLink());
 		}
 		else if(items.getMenuEntry().getLinktype().equals("native"))
 		{
