@@ -10,21 +10,26 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Properties;
 import java.util.TimeZone;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -50,11 +55,16 @@ public class LotteryServer {
 
     private volatile int iTrackingStatus = 200;
 
+    private final Map<String, Map<String, String>> iSubscriptions = new ConcurrentHashMap<String, Map<String, String>>();
+
+    private final Map<String, String> iDeviceNumbers = new HashMap<String, String>();
+
     public LotteryServer(File aRoot) throws IOException {
         iRoot = aRoot;
         iServer = HttpServer.create(new InetSocketAddress("127.0.0.1", cPORT), 0);
         iServer.createContext("/", this::serveFile);
         iServer.createContext("/api/tracking/v5/events", this::track);
+        iServer.createContext("/pfe/ws/ProductManagementService/", this::push);
         iServer.setExecutor(iExecutor);
     }
 
@@ -132,6 +142,95 @@ public class LotteryServer {
         }
         iTrackingRequests.add(tFields);
         respond(aExchange, iTrackingStatus, "text/plain", "");
+    }
+
+    /**
+     * The push endpoints: the product catalogue with what the device (did) subscribed, the device's new product list (pl),
+     * and the move of its subscriptions to a new device id (nid).
+     */
+    private void push(HttpExchange aExchange) throws IOException {
+        iRequests.add(aExchange.getRequestURI().toString());
+        Map<String, String> tQuery = query(aExchange.getRequestURI().getRawQuery());
+        String tDevice = tQuery.get("did");
+        String tAuthorization = aExchange.getRequestHeaders().getFirst("Authorization");
+        String tBody;
+        if (tAuthorization != null && !pushCredentials().contains(tAuthorization)) {
+            tBody = "<result status=\"error\"><errorCode>401</errorCode><errorMessage>Die Anmeldung am Benachrichtigungsdienst ist fehlgeschlagen.</errorMessage></result>";
+        } else if (aExchange.getRequestURI().getPath().endsWith("/getProductList.xml")) {
+            tBody = productList(tDevice);
+        } else if (aExchange.getRequestURI().getPath().endsWith("/setProductList.xml")) {
+            Map<String, String> tProducts = new HashMap<String, String>();
+            for (String tProduct : tQuery.getOrDefault("pl", "").split(";")) {
+                if (!tProduct.isEmpty()) {
+                    String[] tParts = tProduct.split(",", 2);
+                    tProducts.put(tParts[0], tParts.length > 1 ? tParts[1] : "");
+                }
+            }
+            iSubscriptions.put(tDevice, tProducts);
+            tBody = "<result status=\"ok\"><deviceNo>" + deviceNo(tDevice) + "</deviceNo></result>";
+        } else {
+            Map<String, String> tProducts = iSubscriptions.remove(tDevice);
+            if (tProducts != null) {
+                iSubscriptions.put(tQuery.get("nid"), tProducts);
+            }
+            tBody = "<result status=\"ok\"/>";
+        }
+        respond(aExchange, 200, "text/xml; charset=UTF-8", tBody);
+    }
+
+    private String productList(String aDevice) throws IOException {
+        Map<String, String> tProducts = iSubscriptions.getOrDefault(aDevice, Collections.<String, String>emptyMap());
+        StringBuilder tList = new StringBuilder("<result status=\"ok\"><deviceNo>" + deviceNo(aDevice) + "</deviceNo><notificationProducts>");
+        for (String tLine : Files.readAllLines(new File(iRoot, "push/products.txt").toPath(), StandardCharsets.UTF_8)) {
+            String[] tFields = tLine.split(";");
+            if (tLine.startsWith("#") || tFields.length < 3) {
+                continue;
+            }
+            if (tFields[0].equals("category")) {
+                if (tList.indexOf("<productCategory") >= 0) {
+                    tList.append("</productCategory>");
+                }
+                tList.append("<productCategory status=\"").append(tFields[3]).append("\"><categoryId>").append(tFields[1])
+                        .append("</categoryId><categoryLabel>").append(tFields[2]).append("</categoryLabel>");
+            } else {
+                String tData = tProducts.get(tFields[1]);
+                tList.append("<product isSubscribed=\"").append(tData != null).append("\"><labelText>").append(tFields[2])
+                        .append("</labelText><productId>").append(tFields[1]).append("</productId><additionalData>")
+                        .append(tData != null ? tData : "").append("</additionalData></product>");
+            }
+        }
+        return tList.append("</productCategory></notificationProducts></result>").toString();
+    }
+
+    private synchronized String deviceNo(String aDevice) {
+        return iDeviceNumbers.computeIfAbsent(aDevice, tDevice -> String.valueOf(100001 + iDeviceNumbers.size()));
+    }
+
+    /**
+     * @return the Authorization headers of the push users in the base configuration
+     */
+    private List<String> pushCredentials() throws IOException {
+        Properties tConfig = new Properties();
+        try (InputStream tIn = new FileInputStream(new File(iRoot, "app/config/baseconfig.properties"))) {
+            tConfig.load(tIn);
+        }
+        List<String> tCredentials = new ArrayList<String>();
+        for (String tKey : tConfig.stringPropertyNames()) {
+            if (tKey.endsWith(".pn.pushusername")) {
+                String tUser = tConfig.getProperty(tKey) + ":" + tConfig.getProperty(tKey.replace("pushusername", "pushpassword"));
+                tCredentials.add("Basic " + Base64.getEncoder().encodeToString(tUser.getBytes(StandardCharsets.UTF_8)));
+            }
+        }
+        return tCredentials;
+    }
+
+    private static Map<String, String> query(String aQuery) {
+        Map<String, String> tQuery = new HashMap<String, String>();
+        for (String tPair : aQuery == null ? new String[0] : aQuery.split("&")) {
+            String[] tParts = tPair.split("=", 2);
+            tQuery.put(URLDecoder.decode(tParts[0], StandardCharsets.UTF_8), tParts.length > 1 ? URLDecoder.decode(tParts[1], StandardCharsets.UTF_8) : "");
+        }
+        return tQuery;
     }
 
     private static String readBody(HttpExchange aExchange) throws IOException {
