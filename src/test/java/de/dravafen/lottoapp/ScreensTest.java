@@ -122,10 +122,14 @@ public class ScreensTest extends AppTest {
 		InfoActivity tInfo = AppHost.startNextActivity();
 		assertEquals("1.5.0", text(tInfo, R.id.appContent));
 		assertEquals("Android v15 (VANILLA_ICE_CREAM)", text(tInfo, R.id.osContent));
-		assertEquals(View.GONE, tInfo.findViewById(R.id.deviceNoContent).getVisibility());
 		assertEquals(View.GONE, tInfo.findViewById(R.id.domainContent).getVisibility());
 
+		AppHost.settle(iServer);
 		PropertyManager tProps = PropertyManager.getInstance(null);
+		tProps.setProperty("internal/appdata", "gcm.deviceno", PropertyManager.cKEY_NOT_EXIST);
+		tInfo = Robolectric.buildActivity(InfoActivity.class).setup().get();
+		assertEquals(View.GONE, tInfo.findViewById(R.id.deviceNoContent).getVisibility());
+
 		tProps.setProperty("base/logging", "debug.showinfo", "true");
 		tProps.setProperty("internal/appdata", "gcm.deviceno", "4711");
 		tProps.setProperty("internal/appdata", "gcm.registrationid", "registration-token-0123456789");
