@@ -16,6 +16,6 @@ public class TrackOrderEventData extends TrackEventData {
 
     @Override
     public JSONObject getJsonObject() throws JSONException {
-        return new JSONObject(order);
+        return new JSONObject(order).put("client_info", super.getJsonObject().get("client_info"));
     }
 }

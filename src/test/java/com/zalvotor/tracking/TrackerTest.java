@@ -1,0 +1,269 @@
+package com.zalvotor.tracking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.Criteria;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.zalvotor.tracking.order.Order;
+
+import de.dravafen.lottoapp.AppHost;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+import stubserver.LotteryServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TrackerTest {
+
+	private LotteryServer iServer;
+
+	@Before
+	public void startServer() throws Exception {
+		iServer = LotteryServer.start();
+		AppHost.newDevice(false);
+	}
+
+	@After
+	public void stopServer() {
+		Tracker.getInstance(RuntimeEnvironment.getApplication()).stopTracker();
+		iServer.stop();
+	}
+
+	/**
+	 * @return a tracker of a newly started process
+	 */
+	private static Tracker newTracker() throws Exception {
+		Field tInstance = Tracker.class.getDeclaredField("instance");
+		tInstance.setAccessible(true);
+		tInstance.set(null, null);
+		return Tracker.getInstance(RuntimeEnvironment.getApplication());
+	}
+
+	private JSONArray sentEvents(int aRequest) throws Exception {
+		assertTrue("no request " + aRequest, AppHost.runUntil(() -> iServer.getTrackingRequests().size() > aRequest));
+		return new JSONArray(iServer.getTrackingRequests().get(aRequest).get("events"));
+	}
+
+	private void assertNothingSent(int aRequests) throws Exception {
+		Thread.sleep(500);
+		assertEquals(aRequests, iServer.getTrackingRequests().size());
+	}
+
+	@Test
+	public void aTrackerStartsOnceAndOnlyWithAnAppCode() throws Exception {
+		Tracker tTracker = Tracker.getInstance(RuntimeEnvironment.getApplication());
+		tTracker.setUserConsent(UserConsent.Granted);
+		try {
+			tTracker.startTracker("");
+			fail("an empty app code is rejected");
+		} catch (IllegalArgumentException e) {
+			// expected
+		}
+		tTracker.startTracker("first-app", null, 0);
+		tTracker.startTracker("second-app", null, 0);
+		tTracker.trackScreenView("Start");
+		tTracker.flush();
+		sentEvents(0);
+		assertEquals("first-app", iServer.getTrackingRequests().get(0).get("et"));
+	}
+
+	@Test
+	public void eachKindOfEventArrivesWithItsClientInfo() throws Exception {
+		Tracker tTracker = Tracker.getInstance(RuntimeEnvironment.getApplication());
+		tTracker.setUserConsent(UserConsent.Granted);
+		tTracker.startTracker("app", null, 0, "Lotto", "1.5.0");
+		TrackingActivity tActivity = Robolectric.buildActivity(NamedActivity.class).get();
+		tTracker.trackActivityStart(tActivity);
+		tTracker.trackScreenView("Startseite");
+		tTracker.trackOrder(new Order(new JSONObject().put("order_id", "A-1")));
+		tTracker.trackUserDefined("Spielschein", "abgegeben");
+		Thread.sleep(50);
+		tTracker.trackActivityStop(tActivity);
+		tTracker.flush();
+
+		JSONArray tEvents = sentEvents(0);
+		assertEquals(5, tEvents.length());
+		String[] tTypes = { "app_start", "screen_view", "order", "custom_event", "app_stop" };
+		for (int i = 0; i < tTypes.length; i++) {
+			JSONObject tData = tEvents.getJSONObject(i).getJSONObject(tTypes[i]);
+			assertEquals("Lotto", tData.getJSONObject("client_info").getString("app_name"));
+		}
+		assertEquals("Startseite", tEvents.getJSONObject(1).getJSONObject("screen_view").getString("screen_name"));
+		assertEquals("A-1", tEvents.getJSONObject(2).getJSONObject("order").getString("order_id"));
+		assertTrue(tEvents.getJSONObject(4).getJSONObject("app_stop").getLong("app_time") >= 50);
+	}
+
+	@Test
+	public void chunksAreSignedAndHoldAtMostOneHundredEvents() throws Exception {
+		Tracker tTracker = Tracker.getInstance(RuntimeEnvironment.getApplication());
+		tTracker.setUserConsent(UserConsent.Granted);
+		tTracker.startTracker("app", "geheim", 0);
+		for (int i = 0; i < 150; i++) {
+			tTracker.trackScreenView("Seite " + i);
+		}
+		tTracker.flush();
+
+		assertEquals(100, sentEvents(0).length());
+		assertEquals(50, sentEvents(1).length());
+		Map<String, String> tRequest = iServer.getTrackingRequests().get(0);
+		Mac tMac = Mac.getInstance("HmacSHA1");
+		tMac.init(new SecretKeySpec("geheim".getBytes("UTF-8"), "HmacSHA1"));
+		StringBuilder tExpected = new StringBuilder();
+		for (byte tByte : tMac.doFinal(("app" + tRequest.get("user_id") + tRequest.get("events")).getBytes("UTF-8"))) {
+			tExpected.append(String.format("%02x", tByte));
+		}
+		assertEquals(tExpected.toString(), tRequest.get("signature"));
+
+		Tracker tUnsigned = newTracker();
+		tUnsigned.startTracker("app", null, 0);
+		tUnsigned.trackScreenView("Seite");
+		tUnsigned.flush();
+		sentEvents(2);
+		assertEquals("", iServer.getTrackingRequests().get(2).get("signature"));
+	}
+
+	@Test
+	public void onlyGrantedConsentRecordsEventsAndTheConsentIsKept() throws Exception {
+		Tracker tTracker = Tracker.getInstance(RuntimeEnvironment.getApplication());
+		tTracker.startTracker("app", null, 0);
+		tTracker.trackScreenView("ohne Zustimmung");
+		tTracker.setUserConsent(UserConsent.Denied);
+		tTracker.trackScreenView("abgelehnt");
+		tTracker.flush();
+		assertNothingSent(0);
+
+		tTracker.setUserConsent(UserConsent.Granted);
+		tTracker.stopTracker();
+		tTracker = newTracker();
+		assertEquals(UserConsent.Granted, tTracker.getUserConsent());
+		tTracker.startTracker("app", null, 0);
+		tTracker.trackScreenView("zugestimmt");
+		tTracker.flush();
+		assertEquals(1, sentEvents(0).length());
+	}
+
+	@Test
+	public void theServersAnswerDecidesWhatHappensToAChunk() throws Exception {
+		Tracker tTracker = Tracker.getInstance(RuntimeEnvironment.getApplication());
+		tTracker.setUserConsent(UserConsent.Granted);
+		tTracker.startTracker("app", null, 0);
+
+		// any other answer keeps the chunk for a later flush
+		iServer.setTrackingStatus(500);
+		tTracker.trackScreenView("erneut");
+		tTracker.flush();
+		sentEvents(0);
+		iServer.setTrackingStatus(200);
+		tTracker.trackScreenView("später");
+		tTracker.flush();
+		assertEquals("erneut", sentEvents(1).getJSONObject(0).getJSONObject("screen_view").getString("screen_name"));
+		tTracker.flush();
+		sentEvents(2);
+
+		// 400 counts as delivered
+		iServer.setTrackingStatus(400);
+		tTracker.trackScreenView("fehlerhaft");
+		tTracker.flush();
+		sentEvents(3);
+		tTracker.flush();
+		assertNothingSent(4);
+
+		// 403 stops tracking in this process only
+		iServer.setTrackingStatus(403);
+		tTracker.trackScreenView("verboten");
+		tTracker.flush();
+		sentEvents(4);
+		tTracker.trackScreenView("danach");
+		tTracker.flush();
+		assertNothingSent(5);
+		iServer.setTrackingStatus(410);
+		tTracker.stopTracker();
+		tTracker = newTracker();
+		tTracker.startTracker("app", null, 0);
+		tTracker.trackScreenView("neuer Prozess");
+		tTracker.flush();
+		sentEvents(5);
+
+		// 410 stops tracking for good
+		tTracker.stopTracker();
+		tTracker = newTracker();
+		tTracker.startTracker("app", null, 0);
+		tTracker.trackScreenView("nie mehr");
+		tTracker.flush();
+		assertNothingSent(6);
+	}
+
+	@Test
+	public void theLocationIsAddedToTheClientInfo() throws Exception {
+		Tracker tTracker = Tracker.getInstance(RuntimeEnvironment.getApplication());
+		tTracker.setUserConsent(UserConsent.Granted);
+		tTracker.startTracker("app", null, 0);
+		Location tKoblenz = new Location(LocationManager.GPS_PROVIDER);
+		tKoblenz.setLatitude(50.36);
+		tKoblenz.setLongitude(7.59);
+		tTracker.updateCurrentLocation(tKoblenz);
+		tTracker.trackScreenView("hier");
+		tTracker.flush();
+		JSONObject tGeo = sentEvents(0).getJSONObject(0).getJSONObject("screen_view").getJSONObject("client_info").getJSONObject("geo_position");
+		assertEquals(50.36, tGeo.getDouble("latitude"), 0.0001);
+
+		LocationManager tManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(tManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		tTracker.enableLocationTracking(new Criteria(), 0, 0);
+		Location tMainz = new Location(LocationManager.GPS_PROVIDER);
+		tMainz.setLatitude(49.99);
+		tMainz.setLongitude(8.27);
+		shadowOf(tManager).simulateLocation(tMainz);
+		AppHost.runUntil(() -> true);
+		tTracker.trackScreenView("dort");
+		tTracker.flush();
+		tGeo = sentEvents(1).getJSONObject(0).getJSONObject("screen_view").getJSONObject("client_info").getJSONObject("geo_position");
+		assertEquals(49.99, tGeo.getDouble("latitude"), 0.0001);
+	}
+
+	@Test
+	public void aStoppedTrackerSendsNothingAndCanClearItsPendingEvents() throws Exception {
+		Tracker tTracker = Tracker.getInstance(RuntimeEnvironment.getApplication());
+		tTracker.setUserConsent(UserConsent.Granted);
+		tTracker.startTracker("app", null, 0);
+		tTracker.trackScreenView("vorgemerkt");
+		Thread.sleep(200);
+		tTracker.stopTracker();
+		tTracker.trackScreenView("nach dem Stopp");
+		tTracker.flush();
+		assertNothingSent(0);
+
+		tTracker.clearPendingEvents();
+		tTracker.startTracker("app", null, 0);
+		tTracker.flush();
+		assertNothingSent(0);
+	}
+
+	public static class NamedActivity extends TrackingActivity {
+		@Override
+		public String getTrackingName() {
+			return "Spielschein";
+		}
+	}
+
+}
