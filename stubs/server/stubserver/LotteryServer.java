@@ -24,6 +24,7 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -116,6 +117,18 @@ public class LotteryServer {
         iRequests.add(aExchange.getRequestURI().toString());
         iCookies.put(aExchange.getRequestURI().toString(), aExchange.getRequestHeaders().getFirst("Cookie"));
         File tFile = new File(iRoot, aExchange.getRequestURI().getPath());
+        if (tFile.isDirectory()) {
+            // a file per key: the values of the query (but "loc") joined by '_'
+            List<String> tKey = new ArrayList<String>();
+            query(aExchange.getRequestURI().getRawQuery()).forEach((tName, tValue) -> tKey.add(tName.equals("loc") ? null : tValue));
+            tKey.removeIf(tValue -> tValue == null);
+            tFile = new File(tFile, String.join("_", tKey) + ".xml");
+        }
+        // an unknown key gets the endpoint's answer for nothing found
+        for (File tDir = tFile.getParentFile(); !tFile.isFile() && tDir != null && tDir.getPath().startsWith(iRoot.getPath()); tDir = tDir.getParentFile()) {
+            File tNotFound = new File(tDir, "notfound.xml");
+            tFile = tNotFound.isFile() ? tNotFound : tFile;
+        }
         if (!tFile.isFile()) {
             respond(aExchange, 404, "text/plain", "not found");
             return;
@@ -225,7 +238,7 @@ public class LotteryServer {
     }
 
     private static Map<String, String> query(String aQuery) {
-        Map<String, String> tQuery = new HashMap<String, String>();
+        Map<String, String> tQuery = new LinkedHashMap<String, String>();
         for (String tPair : aQuery == null ? new String[0] : aQuery.split("&")) {
             String[] tParts = tPair.split("=", 2);
             tQuery.put(URLDecoder.decode(tParts[0], StandardCharsets.UTF_8), tParts.length > 1 ? URLDecoder.decode(tParts[1], StandardCharsets.UTF_8) : "");
