@@ -6,8 +6,8 @@ public class PriceTipStringGenerator {
 
     @NonNull
     public String getTipString(@NonNull Double price, @NonNull Double offset) {
-        Integer priceInt = new Double(price * 100).intValue();
-        Integer offsetInt = new Double(offset * 100).intValue();
+        Integer priceInt = (int) Math.round(price * 100);
+        Integer offsetInt = (int) Math.round(offset * 100);
         Integer differenceInt = priceInt - offsetInt;
         return "&pr=" + priceInt + "&po=" + offsetInt + "&gb=" + differenceInt;
     }
