@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import javax.crypto.Mac;
@@ -53,10 +52,20 @@ public class TrackerTest {
 	 * @return a tracker of a newly started process
 	 */
 	private static Tracker newTracker() throws Exception {
-		Field tInstance = Tracker.class.getDeclaredField("instance");
-		tInstance.setAccessible(true);
-		tInstance.set(null, null);
+		AppHost.newDevice(false);
 		return Tracker.getInstance(RuntimeEnvironment.getApplication());
+	}
+
+	/**
+	 * Starts the tracker and waits for its setup, whose first flush would send what is tracked meanwhile.
+	 */
+	private static void started(Tracker aTracker, String aAppCode, String aSecret, int aInterval, String... aNameVersion) throws Exception {
+		if (aNameVersion.length == 2) {
+			aTracker.startTracker(aAppCode, aSecret, aInterval, aNameVersion[0], aNameVersion[1]);
+		} else {
+			aTracker.startTracker(aAppCode, aSecret, aInterval);
+		}
+		Thread.sleep(300);
 	}
 
 	private JSONArray sentEvents(int aRequest) throws Exception {
@@ -79,8 +88,8 @@ public class TrackerTest {
 		} catch (IllegalArgumentException e) {
 			// expected
 		}
-		tTracker.startTracker("first-app", null, 0);
-		tTracker.startTracker("second-app", null, 0);
+		started(tTracker, "first-app", null, 0);
+		started(tTracker, "second-app", null, 0);
 		tTracker.trackScreenView("Start");
 		tTracker.flush();
 		sentEvents(0);
@@ -91,7 +100,7 @@ public class TrackerTest {
 	public void eachKindOfEventArrivesWithItsClientInfo() throws Exception {
 		Tracker tTracker = Tracker.getInstance(RuntimeEnvironment.getApplication());
 		tTracker.setUserConsent(UserConsent.Granted);
-		tTracker.startTracker("app", null, 0, "Lotto", "1.5.0");
+		started(tTracker, "app", null, 0, "Lotto", "1.5.0");
 		TrackingActivity tActivity = Robolectric.buildActivity(NamedActivity.class).get();
 		tTracker.trackActivityStart(tActivity);
 		tTracker.trackScreenView("Startseite");
@@ -117,7 +126,7 @@ public class TrackerTest {
 	public void chunksAreSignedAndHoldAtMostOneHundredEvents() throws Exception {
 		Tracker tTracker = Tracker.getInstance(RuntimeEnvironment.getApplication());
 		tTracker.setUserConsent(UserConsent.Granted);
-		tTracker.startTracker("app", "geheim", 0);
+		started(tTracker, "app", "geheim", 0);
 		for (int i = 0; i < 150; i++) {
 			tTracker.trackScreenView("Seite " + i);
 		}
@@ -135,7 +144,7 @@ public class TrackerTest {
 		assertEquals(tExpected.toString(), tRequest.get("signature"));
 
 		Tracker tUnsigned = newTracker();
-		tUnsigned.startTracker("app", null, 0);
+		started(tUnsigned, "app", null, 0);
 		tUnsigned.trackScreenView("Seite");
 		tUnsigned.flush();
 		sentEvents(2);
@@ -145,7 +154,7 @@ public class TrackerTest {
 	@Test
 	public void onlyGrantedConsentRecordsEventsAndTheConsentIsKept() throws Exception {
 		Tracker tTracker = Tracker.getInstance(RuntimeEnvironment.getApplication());
-		tTracker.startTracker("app", null, 0);
+		started(tTracker, "app", null, 0);
 		tTracker.trackScreenView("ohne Zustimmung");
 		tTracker.setUserConsent(UserConsent.Denied);
 		tTracker.trackScreenView("abgelehnt");
@@ -156,7 +165,7 @@ public class TrackerTest {
 		tTracker.stopTracker();
 		tTracker = newTracker();
 		assertEquals(UserConsent.Granted, tTracker.getUserConsent());
-		tTracker.startTracker("app", null, 0);
+		started(tTracker, "app", null, 0);
 		tTracker.trackScreenView("zugestimmt");
 		tTracker.flush();
 		assertEquals(1, sentEvents(0).length());
@@ -166,7 +175,7 @@ public class TrackerTest {
 	public void theServersAnswerDecidesWhatHappensToAChunk() throws Exception {
 		Tracker tTracker = Tracker.getInstance(RuntimeEnvironment.getApplication());
 		tTracker.setUserConsent(UserConsent.Granted);
-		tTracker.startTracker("app", null, 0);
+		started(tTracker, "app", null, 0);
 
 		// any other answer keeps the chunk for a later flush
 		iServer.setTrackingStatus(500);
@@ -199,7 +208,7 @@ public class TrackerTest {
 		iServer.setTrackingStatus(410);
 		tTracker.stopTracker();
 		tTracker = newTracker();
-		tTracker.startTracker("app", null, 0);
+		started(tTracker, "app", null, 0);
 		tTracker.trackScreenView("neuer Prozess");
 		tTracker.flush();
 		sentEvents(5);
@@ -207,7 +216,7 @@ public class TrackerTest {
 		// 410 stops tracking for good
 		tTracker.stopTracker();
 		tTracker = newTracker();
-		tTracker.startTracker("app", null, 0);
+		started(tTracker, "app", null, 0);
 		tTracker.trackScreenView("nie mehr");
 		tTracker.flush();
 		assertNothingSent(6);
@@ -217,7 +226,7 @@ public class TrackerTest {
 	public void theLocationIsAddedToTheClientInfo() throws Exception {
 		Tracker tTracker = Tracker.getInstance(RuntimeEnvironment.getApplication());
 		tTracker.setUserConsent(UserConsent.Granted);
-		tTracker.startTracker("app", null, 0);
+		started(tTracker, "app", null, 0);
 		Location tKoblenz = new Location(LocationManager.GPS_PROVIDER);
 		tKoblenz.setLatitude(50.36);
 		tKoblenz.setLongitude(7.59);
@@ -245,7 +254,7 @@ public class TrackerTest {
 	public void aStoppedTrackerSendsNothingAndCanClearItsPendingEvents() throws Exception {
 		Tracker tTracker = Tracker.getInstance(RuntimeEnvironment.getApplication());
 		tTracker.setUserConsent(UserConsent.Granted);
-		tTracker.startTracker("app", null, 0);
+		started(tTracker, "app", null, 0);
 		tTracker.trackScreenView("vorgemerkt");
 		Thread.sleep(200);
 		tTracker.stopTracker();
@@ -254,7 +263,7 @@ public class TrackerTest {
 		assertNothingSent(0);
 
 		tTracker.clearPendingEvents();
-		tTracker.startTracker("app", null, 0);
+		started(tTracker, "app", null, 0);
 		tTracker.flush();
 		assertNothingSent(0);
 	}

@@ -45,10 +45,12 @@ public final class AppHost {
 	private AppHost() {
 	}
 
-	private static void forgetSingletons(Class<?> aClass, String aField) throws Exception {
+	private static Object forgetSingletons(Class<?> aClass, String aField) throws Exception {
 		Field tField = aClass.getDeclaredField(aField);
 		tField.setAccessible(true);
+		Object tOld = tField.get(null);
 		tField.set(null, null);
+		return tOld;
 	}
 
 	/**
@@ -56,7 +58,10 @@ public final class AppHost {
 	 */
 	public static Application newDevice(boolean aWithPlayServices) throws Exception {
 		forgetSingletons(GCMManager.class, "cInstance");
-		forgetSingletons(Tracker.class, "instance");
+		Tracker tTracker = (Tracker) forgetSingletons(Tracker.class, "instance");
+		if (tTracker != null) {
+			tTracker.stopTracker();
+		}
 		Application tApp = RuntimeEnvironment.getApplication();
 		if (aWithPlayServices) {
 			PackageInfo tGms = new PackageInfo();
