@@ -27,7 +27,7 @@ public class TrackerExample {
 	public void trackOneEventOfEachKind() throws Exception {
 		LotteryServer tServer = LotteryServer.start();
 		try {
-			Tracker tTracker = Tracker.getInstance(AppHost.newDevice(false));
+			Tracker tTracker = Tracker.getInstance(AppHost.startProcess(false));
 			tTracker.setUserConsent(UserConsent.Granted);
 			tTracker.startTracker("example-app", "secret", 0, "Example", "1.0");
 

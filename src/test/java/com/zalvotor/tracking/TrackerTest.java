@@ -39,7 +39,7 @@ public class TrackerTest {
 	@Before
 	public void startServer() throws Exception {
 		iServer = LotteryServer.start();
-		AppHost.newDevice(false);
+		AppHost.startProcess(false);
 	}
 
 	@After
@@ -52,7 +52,7 @@ public class TrackerTest {
 	 * @return a tracker of a newly started process
 	 */
 	private static Tracker newTracker() throws Exception {
-		AppHost.newDevice(false);
+		AppHost.startProcess(false);
 		return Tracker.getInstance(RuntimeEnvironment.getApplication());
 	}
 

@@ -18,6 +18,7 @@ import com.zalvotor.tracking.Tracker;
 import de.dravafen.lottoapp.rlp.R;
 import de.dravafen.lottoapp.utils.GCMManager;
 import de.dravafen.lottoapp.utils.MenuManager;
+import de.dravafen.lottoapp.utils.PropertyManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -54,9 +55,12 @@ public final class AppHost {
 	}
 
 	/**
-	 * Forgets the singletons of an earlier app in this process and installs Play services on the device.
+	 * Starts the app's process anew, as Android would: forgets the singletons of an earlier process (stopping its
+	 * tracker) and creates the application; Play services are installed on the device when asked.
 	 */
-	public static Application newDevice(boolean aWithPlayServices) throws Exception {
+	public static Application startProcess(boolean aWithPlayServices) throws Exception {
+		forgetSingletons(PropertyManager.class, "cInstance");
+		forgetSingletons(MenuManager.class, "cInstance");
 		forgetSingletons(GCMManager.class, "cInstance");
 		Tracker tTracker = (Tracker) forgetSingletons(Tracker.class, "instance");
 		if (tTracker != null) {
@@ -68,16 +72,8 @@ public final class AppHost {
 			tGms.packageName = "com.google.android.gms";
 			shadowOf(tApp.getPackageManager()).installPackage(tGms);
 		}
+		tApp.onCreate();
 		return tApp;
-	}
-
-	/**
-	 * Starts the app's process again: forgets the singletons and creates the application anew.
-	 */
-	public static void restartProcess() throws Exception {
-		forgetSingletons(MenuManager.class, "cInstance");
-		newDevice(false);
-		((LottoApplication) RuntimeEnvironment.getApplication()).onCreate();
 	}
 
 	/**

@@ -56,7 +56,7 @@ public abstract class AppTest {
 	 * Starts the app from its launcher activity up to MainActivity.
 	 */
 	protected MainActivity startApp() throws Exception {
-		AppHost.newDevice(true);
+		AppHost.startProcess(true);
 		Robolectric.buildActivity(StartScreenActivity.class).setup();
 		return AppHost.startNextActivity();
 	}

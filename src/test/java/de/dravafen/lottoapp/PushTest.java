@@ -44,7 +44,7 @@ public class PushTest extends AppTest {
 	 * Starts the app on a device to which Firebase has handed a token.
 	 */
 	private MainActivity startRegisteredApp(String aToken) throws Exception {
-		AppHost.newDevice(true);
+		AppHost.startProcess(true);
 		PropertyManager.getInstance(RuntimeEnvironment.getApplication()).setProperty("internal/appdata", "gcm.registrationid", aToken);
 		Robolectric.buildActivity(StartScreenActivity.class).setup();
 		return AppHost.startNextActivity();
@@ -95,7 +95,7 @@ public class PushTest extends AppTest {
 		assertTrue(iServer.getRequests().stream().anyMatch(tRequest -> tRequest.contains("did=token-a&dtp=2&pl=") && tRequest.contains("103,5000000;")));
 
 		// the server returns them with the next product list, and the screen shows them
-		AppHost.restartProcess();
+		AppHost.startProcess(false);
 		Robolectric.buildActivity(StartScreenActivity.class).setup();
 		AppHost.startNextActivity();
 		tOptions = Robolectric.buildActivity(GCMOptionsActivity.class).setup().get();
@@ -116,7 +116,7 @@ public class PushTest extends AppTest {
 
 	@Test
 	public void withoutPushSupportOrProductListThePushSettingsClose() throws Exception {
-		AppHost.newDevice(false);
+		AppHost.startProcess(false);
 		GCMOptionsActivity tOptions = Robolectric.buildActivity(GCMOptionsActivity.class).setup().get();
 		AlertDialog tDialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(PropertyManager.getInstance(null).getProperty("strings/errors", "error.gcm.nosupport"), shadowOf(tDialog).getMessage().toString());
@@ -132,7 +132,7 @@ public class PushTest extends AppTest {
 
 	@Test
 	public void aFirebaseMessageBecomesANotificationThatOpensItsPage() throws Exception {
-		Application tApp = AppHost.newDevice(true);
+		Application tApp = AppHost.startProcess(true);
 		AppFirebaseMessagingService tService = Robolectric.setupService(AppFirebaseMessagingService.class);
 		tService.onMessageReceived(new RemoteMessage(Map.of("title", "Neue+Gewinnzahlen", "message", "Jetzt+pr%C3%BCfen", "pagekey", "3")));
 
@@ -151,7 +151,7 @@ public class PushTest extends AppTest {
 
 	@Test
 	public void aGcmBroadcastIsShownUnderAWakeLock() throws Exception {
-		Application tApp = AppHost.newDevice(true);
+		Application tApp = AppHost.startProcess(true);
 		Intent tMessage = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(tApp.getPackageName()).putExtra("from", "google.com/iid");
 		tApp.sendBroadcast(tMessage);
 		shadowOf(Looper.getMainLooper()).idle();

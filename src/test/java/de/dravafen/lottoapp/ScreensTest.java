@@ -62,7 +62,7 @@ public class ScreensTest extends AppTest {
 
 	@Test
 	public void aFirstStartWithoutExclusiveStateAsksForTheState() throws Exception {
-		AppHost.newDevice(true);
+		AppHost.startProcess(true);
 		PropertyManager tProps = PropertyManager.getInstance(RuntimeEnvironment.getApplication());
 		tProps.setProperty("internal/appdata", "config.exclusive", "false");
 		Robolectric.buildActivity(StartScreenActivity.class).setup();
@@ -93,7 +93,7 @@ public class ScreensTest extends AppTest {
 	public void aVersionNoticeLetsTheUserGoOnOrClosesTheApp() throws Exception {
 		File tNotices = new File(iRoot, "app/config/versionnotifications.properties");
 		Files.writeString(tNotices.toPath(), "1.5.0.text=Bitte aktualisieren Sie die App.\n1.5.0.canproceed=true\n");
-		AppHost.newDevice(true);
+		AppHost.startProcess(true);
 		Robolectric.buildActivity(StartScreenActivity.class).setup();
 		AlertDialog tDialog = latestDialog();
 		assertEquals("Bitte aktualisieren Sie die App.", shadowOf(tDialog).getMessage().toString());
@@ -104,7 +104,7 @@ public class ScreensTest extends AppTest {
 
 		Files.writeString(tNotices.toPath(), "1.5.0.text=Diese Version wird nicht mehr unterstützt.\n1.5.0.canproceed=false\n");
 		ShadowAlertDialog.reset();
-		AppHost.restartProcess();
+		AppHost.startProcess(false);
 		StartScreenActivity tStart = Robolectric.buildActivity(StartScreenActivity.class).setup().get();
 		tDialog = latestDialog();
 		tButton = tDialog.getButton(AlertDialog.BUTTON_NEUTRAL);
@@ -166,7 +166,7 @@ public class ScreensTest extends AppTest {
 
 	@Test
 	public void theLogWritesTheChosenLevelsToItsFile() throws Exception {
-		AppHost.newDevice(true);
+		AppHost.startProcess(true);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		PropertyManager tProps = PropertyManager.getInstance(RuntimeEnvironment.getApplication());
 		tProps.setProperty("base/logging", "log.external", "true");

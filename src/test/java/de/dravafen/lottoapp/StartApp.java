@@ -32,7 +32,7 @@ public class StartApp {
 	public void startApp() throws Exception {
 		LotteryServer tServer = LotteryServer.start();
 		try {
-			AppHost.newDevice(true);
+			AppHost.startProcess(true);
 			Activity tActivity = Robolectric.buildActivity(StartScreenActivity.class).setup().get();
 			while (tActivity != null) {
 				print(tActivity);

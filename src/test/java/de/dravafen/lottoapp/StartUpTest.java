@@ -30,7 +30,7 @@ public class StartUpTest extends AppTest {
 
 	@Test
 	public void firstStartConfiguresTheStateDownloadsItsFilesAndOpensItsSite() throws Exception {
-		AppHost.newDevice(true);
+		AppHost.startProcess(true);
 		StartScreenActivity tStart = Robolectric.buildActivity(StartScreenActivity.class).setup().get();
 
 		PropertyManager tProps = PropertyManager.getInstance(null);
@@ -51,7 +51,7 @@ public class StartUpTest extends AppTest {
 
 	@Test
 	public void secondStartKeepsUnchangedFilesAndShowsTheStoredMenu() throws Exception {
-		AppHost.newDevice(true);
+		AppHost.startProcess(true);
 		Robolectric.buildActivity(StartScreenActivity.class).setup();
 		AppHost.startNextActivity();
 
@@ -60,14 +60,14 @@ public class StartUpTest extends AppTest {
 		long tTime = tMenu.lastModified();
 		Files.writeString(tMenu.toPath(), Files.readString(tMenu.toPath()).replace("Lotto 6aus49", "Lotto neu"));
 		tMenu.setLastModified(tTime);
-		AppHost.restartProcess();
+		AppHost.startProcess(false);
 		Robolectric.buildActivity(StartScreenActivity.class).setup();
 		MainActivity tMain = AppHost.startNextActivity();
 		assertEquals("Lotto 6aus49", AppHost.menuTitles(tMain, R.id.slidemenu_leftcontainer).get(1));
 
 		// a newer file is downloaded
 		tMenu.setLastModified(tTime + 10000);
-		AppHost.restartProcess();
+		AppHost.startProcess(false);
 		Robolectric.buildActivity(StartScreenActivity.class).setup();
 		tMain = AppHost.startNextActivity();
 		assertEquals("Lotto neu", AppHost.menuTitles(tMain, R.id.slidemenu_leftcontainer).get(1));
@@ -75,7 +75,7 @@ public class StartUpTest extends AppTest {
 
 	@Test
 	public void withoutNetworkTheAppSaysSoAndCloses() throws Exception {
-		Application tApp = AppHost.newDevice(true);
+		Application tApp = AppHost.startProcess(true);
 		shadowOf((ConnectivityManager) tApp.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		StartScreenActivity tStart = Robolectric.buildActivity(StartScreenActivity.class).setup().get();
 
@@ -86,7 +86,7 @@ public class StartUpTest extends AppTest {
 	public void anUnreachableServerAtTheFirstStartIsCritical() throws Exception {
 		iServer.stop();
 		iServer = null;
-		AppHost.newDevice(true);
+		AppHost.startProcess(true);
 		StartScreenActivity tStart = Robolectric.buildActivity(StartScreenActivity.class).setup().get();
 
 		AppHost.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -96,7 +96,7 @@ public class StartUpTest extends AppTest {
 	@Test
 	public void aMissingUncriticalFileShowsAToastAndTheStartGoesOn() throws Exception {
 		new File(iRoot, "app/config/pagekeys_gbn_6.properties").delete();
-		AppHost.newDevice(true);
+		AppHost.startProcess(true);
 		Robolectric.buildActivity(StartScreenActivity.class).setup();
 
 		MainActivity tMain = AppHost.startNextActivity();
@@ -106,7 +106,7 @@ public class StartUpTest extends AppTest {
 
 	@Test
 	public void withoutPlayServicesTheAppSaysPushIsNotSupported() throws Exception {
-		AppHost.newDevice(false);
+		AppHost.startProcess(false);
 		Robolectric.buildActivity(StartScreenActivity.class).setup();
 
 		AlertDialog tDialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -116,7 +116,7 @@ public class StartUpTest extends AppTest {
 
 	@Test
 	public void theAppStartIsTracked() throws Exception {
-		AppHost.newDevice(true);
+		AppHost.startProcess(true);
 		Robolectric.buildActivity(StartScreenActivity.class).setup();
 
 		assertTrue(AppHost.runUntil(() -> iServer.getTrackingRequests().stream().map(tRequest -> tRequest.get("events"))

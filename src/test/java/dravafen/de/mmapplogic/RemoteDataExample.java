@@ -32,7 +32,7 @@ public class RemoteDataExample {
 	public void printTheCurrentJackpots() throws Exception {
 		LotteryServer tServer = LotteryServer.start();
 		try {
-			AppHost.newDevice(false);
+			AppHost.startProcess(false);
 			RemoteDataHandler tHandler = new RemoteDataHandler() {
 				@Override
 				public void onRemoteDataLoaded(XMLDataObject aDataObject) {

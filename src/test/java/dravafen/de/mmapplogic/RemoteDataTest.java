@@ -74,7 +74,7 @@ public class RemoteDataTest {
 	@Before
 	public void startServer() throws Exception {
 		iServer = LotteryServer.start();
-		AppHost.newDevice(false);
+		AppHost.startProcess(false);
 	}
 
 	@After

@@ -60,7 +60,7 @@ public class PropertyManager {
 	 * @return the PropertyManager of the app
 	 */
 	public static synchronized PropertyManager getInstance(Context aContext) {
-		if (aContext != null && (cInstance == null || cInstance.iContext != aContext.getApplicationContext())) {
+		if (cInstance == null && aContext != null) {
 			cInstance = new PropertyManager(aContext.getApplicationContext());
 		}
 		return cInstance;
