@@ -259,10 +259,12 @@ public class MainActivityTest extends AppTest {
 		loadedUrls();
 
 		SensorManager tManager = (SensorManager) tMain.getSystemService(android.content.Context.SENSOR_SERVICE);
-		for (int i = 0; i < 6; i++) {
+		for (int i = 0; i < 9; i++) {
 			Thread.sleep(200); // the ShakeManager measures in real time
-			float tY = i % 2 == 0 ? 30f : -30f;
-			SensorEvent tEvent = SensorEventBuilder.newBuilder().setSensor(tSensor).setValues(new float[] { 0f, tY, 1f }).build();
+			float tSign = i % 2 == 0 ? 1f : -1f;
+			// held upright, then lying flat
+			float[] tValues = i < 6 ? new float[] { 0f, 30f * tSign, 1f } : new float[] { 0f, 1f, 40f * tSign };
+			SensorEvent tEvent = SensorEventBuilder.newBuilder().setSensor(tSensor).setValues(tValues).build();
 			shadowOf(tManager).sendSensorEventToListeners(tEvent);
 		}
 		assertTrue(loadedUrls().contains("javascript:quickShake();"));
@@ -270,6 +272,7 @@ public class MainActivityTest extends AppTest {
 		// the learnt thresholds are kept when the page is left
 		tMain.onPause();
 		assertNotEquals(PropertyManager.cKEY_NOT_EXIST, PropertyManager.getInstance(null).getProperty("internal/appdata", "shakemanager.upward.average"));
+		assertNotEquals(PropertyManager.cKEY_NOT_EXIST, PropertyManager.getInstance(null).getProperty("internal/appdata", "shakemanager.flat.average"));
 	}
 
 	@Test
