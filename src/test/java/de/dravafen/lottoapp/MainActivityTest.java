@@ -36,6 +36,9 @@ import de.dravafen.lottoapp.rlp.R;
 import de.dravafen.lottoapp.utils.AndroidBridge;
 import de.dravafen.lottoapp.utils.PropertyManager;
 
+import dravafen.de.mmapplogic.backend.PermissionWorker;
+import dravafen.de.mmapplogic.backend.PermissionWorkerImpl;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -289,6 +292,12 @@ public class MainActivityTest extends AppTest {
 		assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(tMain).getLastRequestedPermission().requestedPermissions[0]);
 		tMain.onRequestPermissionsResult(910, new String[] { Manifest.permission.ACCESS_FINE_LOCATION }, new int[] { PackageManager.PERMISSION_DENIED });
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("Standortfreigabe"));
+
+		// without an activity to ask, the request fails
+		PermissionWorker tWorker = new PermissionWorkerImpl(tMain);
+		tWorker.setHandler(tMain);
+		tWorker.requestPermission(Manifest.permission.ACCESS_FINE_LOCATION, 910);
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("Fehler"));
 
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 		bridge(tMain).onGeoPositionRequested();
