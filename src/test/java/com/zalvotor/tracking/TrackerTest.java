@@ -56,6 +56,12 @@ public class TrackerTest {
 		return Tracker.getInstance(RuntimeEnvironment.getApplication());
 	}
 
+	private static Tracker grantedTracker() {
+		Tracker tTracker = Tracker.getInstance(RuntimeEnvironment.getApplication());
+		tTracker.setUserConsent(UserConsent.Granted);
+		return tTracker;
+	}
+
 	/**
 	 * Starts the tracker and waits for its setup, whose first flush would send what is tracked meanwhile.
 	 */
@@ -80,8 +86,7 @@ public class TrackerTest {
 
 	@Test
 	public void aTrackerStartsOnceAndOnlyWithAnAppCode() throws Exception {
-		Tracker tTracker = Tracker.getInstance(RuntimeEnvironment.getApplication());
-		tTracker.setUserConsent(UserConsent.Granted);
+		Tracker tTracker = grantedTracker();
 		try {
 			tTracker.startTracker("");
 			fail("an empty app code is rejected");
@@ -98,8 +103,7 @@ public class TrackerTest {
 
 	@Test
 	public void eachKindOfEventArrivesWithItsClientInfo() throws Exception {
-		Tracker tTracker = Tracker.getInstance(RuntimeEnvironment.getApplication());
-		tTracker.setUserConsent(UserConsent.Granted);
+		Tracker tTracker = grantedTracker();
 		started(tTracker, "app", null, 0, "Lotto", "1.5.0");
 		TrackingActivity tActivity = Robolectric.buildActivity(NamedActivity.class).get();
 		tTracker.trackActivityStart(tActivity);
@@ -124,8 +128,7 @@ public class TrackerTest {
 
 	@Test
 	public void chunksAreSignedAndHoldAtMostOneHundredEvents() throws Exception {
-		Tracker tTracker = Tracker.getInstance(RuntimeEnvironment.getApplication());
-		tTracker.setUserConsent(UserConsent.Granted);
+		Tracker tTracker = grantedTracker();
 		started(tTracker, "app", "geheim", 0);
 		for (int i = 0; i < 150; i++) {
 			tTracker.trackScreenView("Seite " + i);
@@ -173,8 +176,7 @@ public class TrackerTest {
 
 	@Test
 	public void theServersAnswerDecidesWhatHappensToAChunk() throws Exception {
-		Tracker tTracker = Tracker.getInstance(RuntimeEnvironment.getApplication());
-		tTracker.setUserConsent(UserConsent.Granted);
+		Tracker tTracker = grantedTracker();
 		started(tTracker, "app", null, 0);
 
 		// any other answer keeps the chunk for a later flush
@@ -224,8 +226,7 @@ public class TrackerTest {
 
 	@Test
 	public void theLocationIsAddedToTheClientInfo() throws Exception {
-		Tracker tTracker = Tracker.getInstance(RuntimeEnvironment.getApplication());
-		tTracker.setUserConsent(UserConsent.Granted);
+		Tracker tTracker = grantedTracker();
 		started(tTracker, "app", null, 0);
 		Location tKoblenz = new Location(LocationManager.GPS_PROVIDER);
 		tKoblenz.setLatitude(50.36);
@@ -252,8 +253,7 @@ public class TrackerTest {
 
 	@Test
 	public void aStoppedTrackerSendsNothingAndCanClearItsPendingEvents() throws Exception {
-		Tracker tTracker = Tracker.getInstance(RuntimeEnvironment.getApplication());
-		tTracker.setUserConsent(UserConsent.Granted);
+		Tracker tTracker = grantedTracker();
 		started(tTracker, "app", null, 0);
 		tTracker.trackScreenView("vorgemerkt");
 		Thread.sleep(200);

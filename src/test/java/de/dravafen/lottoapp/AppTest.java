@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
 import android.webkit.WebView;
 
 import de.dravafen.lottoapp.rlp.R;
@@ -80,6 +82,18 @@ public abstract class AppTest {
 	protected static View menuRow(Activity aActivity, int aContainerId, int aPosition) {
 		ListView tList = ((ViewGroup) aActivity.findViewById(aContainerId)).findViewById(android.R.id.list);
 		return tList.getAdapter().getView(aPosition, null, tList);
+	}
+
+	protected static String text(Activity aActivity, int aId) {
+		return ((TextView) aActivity.findViewById(aId)).getText().toString();
+	}
+
+	/**
+	 * Picks an entry of a spinner as the user would and lets the selection reach its listener.
+	 */
+	protected static void select(View aSpinner, int aPosition) {
+		((Spinner) aSpinner).setSelection(aPosition);
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 	}
 
 	protected static Intent nextStartedActivity() {

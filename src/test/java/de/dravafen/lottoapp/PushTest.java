@@ -184,12 +184,5 @@ public class PushTest extends AppTest {
 		assertTrue(iServer.getRequests().contains("/pfe/ws/ProductManagementService/updateDeviceId.xml?loc=de&did=token-a&nid=token-b&dtp=2"));
 	}
 
-	private static String text(android.app.Activity aActivity, int aId) {
-		return ((TextView) aActivity.findViewById(aId)).getText().toString();
-	}
 
-	private static void select(View aSpinner, int aPosition) {
-		((CustomSpinner) aSpinner).setSelection(aPosition);
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-	}
 }

@@ -184,14 +184,7 @@ public class ScreensTest extends AppTest {
 		assertFalse(tLog.contains("an information"));
 	}
 
-	private static void select(CustomSpinner aSpinner, int aPosition) {
-		aSpinner.setSelection(aPosition);
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-	}
 
-	private static String text(android.app.Activity aActivity, int aId) {
-		return ((TextView) aActivity.findViewById(aId)).getText().toString();
-	}
 
 	private static AlertDialog latestDialog() throws InterruptedException {
 		AppHost.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);

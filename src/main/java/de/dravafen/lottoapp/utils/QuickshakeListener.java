@@ -12,12 +12,9 @@ public class QuickshakeListener implements ShakeListener {
 
 	private static final String TAG = "QuickshakeListener";
 
-	private Context iContext;
-
 	private CustomWebView iWebView;
 
 	public QuickshakeListener(Context aContext, CustomWebView aWebView) {
-		iContext = aContext;
 		iWebView = aWebView;
 	}
 
