@@ -114,8 +114,8 @@ public class LotteryServer {
     }
 
     private void serveFile(HttpExchange aExchange) throws IOException {
-        iRequests.add(aExchange.getRequestURI().toString());
         iCookies.put(aExchange.getRequestURI().toString(), aExchange.getRequestHeaders().getFirst("Cookie"));
+        iRequests.add(aExchange.getRequestURI().toString());
         File tFile = new File(iRoot, aExchange.getRequestURI().getPath());
         if (tFile.isDirectory()) {
             // a file per key: the values of the query (but "loc") joined by '_'

@@ -24,7 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -63,7 +66,8 @@ public class TrackerTest {
 	}
 
 	/**
-	 * Starts the tracker and waits for its setup, whose first flush would send what is tracked meanwhile.
+	 * Starts the tracker and waits for its setup, whose first flush would send what is tracked meanwhile: the setup
+	 * hands that flush to the operation queue before a task queued after the setup has run.
 	 */
 	private static void started(Tracker aTracker, String aAppCode, String aSecret, int aInterval, String... aNameVersion) throws Exception {
 		if (aNameVersion.length == 2) {
@@ -71,7 +75,21 @@ public class TrackerTest {
 		} else {
 			aTracker.startTracker(aAppCode, aSecret, aInterval);
 		}
-		Thread.sleep(300);
+		queuesDone(aTracker, "operationQueue");
+	}
+
+	/**
+	 * Waits until each of the tracker's queues, in turn, has done what was handed to it so far.
+	 */
+	private static void queuesDone(Tracker aTracker, String... aQueues) throws Exception {
+		for (String tName : aQueues) {
+			Field tField = Tracker.class.getDeclaredField(tName);
+			tField.setAccessible(true);
+			ExecutorService tQueue = (ExecutorService) tField.get(aTracker);
+			if (tQueue != null) {
+				tQueue.submit(() -> { }).get(20, TimeUnit.SECONDS);
+			}
+		}
 	}
 
 	private JSONArray sentEvents(int aRequest) throws Exception {
@@ -79,8 +97,11 @@ public class TrackerTest {
 		return new JSONArray(iServer.getTrackingRequests().get(aRequest).get("events"));
 	}
 
-	private void assertNothingSent(int aRequests) throws Exception {
-		Thread.sleep(500);
+	/**
+	 * Checks the requests once the tracker has sent what its queues were handed so far.
+	 */
+	private void assertNothingSent(Tracker aTracker, int aRequests) throws Exception {
+		queuesDone(aTracker, "operationQueue", "sendingQueue");
 		assertEquals(aRequests, iServer.getTrackingRequests().size());
 	}
 
@@ -162,7 +183,7 @@ public class TrackerTest {
 		tTracker.setUserConsent(UserConsent.Denied);
 		tTracker.trackScreenView("abgelehnt");
 		tTracker.flush();
-		assertNothingSent(0);
+		assertNothingSent(tTracker, 0);
 
 		tTracker.setUserConsent(UserConsent.Granted);
 		tTracker.stopTracker();
@@ -197,7 +218,7 @@ public class TrackerTest {
 		tTracker.flush();
 		sentEvents(3);
 		tTracker.flush();
-		assertNothingSent(4);
+		assertNothingSent(tTracker, 4);
 
 		// 403 stops tracking in this process only
 		iServer.setTrackingStatus(403);
@@ -206,7 +227,7 @@ public class TrackerTest {
 		sentEvents(4);
 		tTracker.trackScreenView("danach");
 		tTracker.flush();
-		assertNothingSent(5);
+		assertNothingSent(tTracker, 5);
 		iServer.setTrackingStatus(410);
 		tTracker.stopTracker();
 		tTracker = newTracker();
@@ -221,7 +242,7 @@ public class TrackerTest {
 		started(tTracker, "app", null, 0);
 		tTracker.trackScreenView("nie mehr");
 		tTracker.flush();
-		assertNothingSent(6);
+		assertNothingSent(tTracker, 6);
 	}
 
 	@Test
@@ -256,16 +277,16 @@ public class TrackerTest {
 		Tracker tTracker = grantedTracker();
 		started(tTracker, "app", null, 0);
 		tTracker.trackScreenView("vorgemerkt");
-		Thread.sleep(200);
+		queuesDone(tTracker, "operationQueue");
 		tTracker.stopTracker();
 		tTracker.trackScreenView("nach dem Stopp");
 		tTracker.flush();
-		assertNothingSent(0);
+		assertNothingSent(tTracker, 0);
 
 		tTracker.clearPendingEvents();
 		started(tTracker, "app", null, 0);
 		tTracker.flush();
-		assertNothingSent(0);
+		assertNothingSent(tTracker, 0);
 	}
 
 	public static class NamedActivity extends TrackingActivity {

@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.view.View;
@@ -35,6 +36,8 @@ import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 public class PushTest extends AppTest {
 
@@ -82,9 +85,11 @@ public class PushTest extends AppTest {
 		tOptions.findViewById(R.id.tab1).performClick();
 		assertEquals(R.id.cat1, tFlipper.getCurrentView().getId());
 
-		// leaving without a change sends nothing
+		// leaving without a change sends nothing, once the background tasks started by then are done
 		tOptions.onPause();
-		shadowOf(Looper.getMainLooper()).idle();
+		FutureTask<Void> tTasksDone = new FutureTask<Void>(() -> null);
+		AsyncTask.SERIAL_EXECUTOR.execute(tTasksDone);
+		tTasksDone.get(20, TimeUnit.SECONDS);
 		assertFalse(iServer.getRequests().stream().anyMatch(tRequest -> tRequest.contains("setProductList")));
 
 		((CheckBox) tOptions.findViewById(R.id.checkbox101)).performClick();
@@ -171,6 +176,10 @@ public class PushTest extends AppTest {
 		Notification tNotification = shadowOf(tManager).getNotification(2);
 		assertEquals("Der Jackpot steigt", shadowOf(tNotification).getBigText().toString());
 		assertEquals(100, tNotification.vibrate[1]);
+		// the service releases the wake lock after posting; waited for in real time, as the lock's timeout runs on the looper's clock
+		for (long tEnd = System.currentTimeMillis() + 20000; tWakeLock.isHeld() && System.currentTimeMillis() < tEnd; ) {
+			Thread.sleep(10);
+		}
 		assertFalse(tWakeLock.isHeld());
 	}
 

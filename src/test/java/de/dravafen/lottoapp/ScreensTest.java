@@ -124,8 +124,9 @@ public class ScreensTest extends AppTest {
 		assertEquals("Android v15 (VANILLA_ICE_CREAM)", text(tInfo, R.id.osContent));
 		assertEquals(View.GONE, tInfo.findViewById(R.id.domainContent).getVisibility());
 
-		AppHost.settle(iServer);
+		// the start-up's product list has set its device number
 		PropertyManager tProps = PropertyManager.getInstance(null);
+		assertTrue(AppHost.runUntil(() -> "true".equals(tProps.getProperty("internal/appdata", "pn.initialized"))));
 		tProps.setProperty("internal/appdata", "gcm.deviceno", PropertyManager.cKEY_NOT_EXIST);
 		tInfo = Robolectric.buildActivity(InfoActivity.class).setup().get();
 		assertEquals(View.GONE, tInfo.findViewById(R.id.deviceNoContent).getVisibility());

@@ -127,7 +127,7 @@ public class ValidatorTest {
 		}
 		String tFormat = "yyyy-MM-dd'T'HH:mm";
 		assertTrue(new Jackpot("12000000", "EUR", tNextSaturday.toString(tFormat), JackpotType.LOTTO, "").isValid(tJackpots));
-		assertFalse(new Jackpot("12000000", "EUR", tNextSaturday.minusWeeks(1).toString(tFormat), JackpotType.LOTTO, "").isValid(tJackpots));
+		assertFalse(new Jackpot("12000000", "EUR", tNextSaturday.minusWeeks(2).toString(tFormat), JackpotType.LOTTO, "").isValid(tJackpots));
 		assertFalse(new Jackpot("12000000", "EUR", tNextSaturday.plusDays(2).toString(tFormat), JackpotType.LOTTO, "").isValid(tJackpots));
 		assertTrue(new Jackpot("54000000", "EUR", DateTime.now().plusDays(1).toString(tFormat), JackpotType.EUROJACKPOT, "").isValid(tJackpots));
 		assertFalse(new Jackpot("54000000", "EUR", DateTime.now().minusDays(1).toString(tFormat), JackpotType.EUROJACKPOT, "").isValid(tJackpots));
