@@ -214,6 +214,9 @@ public final class Tracker implements LocationClient.Listener {
         userAgent = System.getProperty("http.agent");
         sendingQueue = Executors.newSingleThreadExecutor();
         operationQueue = Executors.newSingleThreadExecutor();
+        scheduler = Executors.newSingleThreadScheduledExecutor();
+
+        started = true;
 
         // Setup in background
         operationQueue.submit(new Runnable() {
@@ -222,10 +225,6 @@ public final class Tracker implements LocationClient.Listener {
                 setupTracker();
             }
         });
-
-        scheduler = Executors.newSingleThreadScheduledExecutor();
-
-        started = true;
 
     }
 
@@ -642,6 +641,8 @@ public final class Tracker implements LocationClient.Listener {
                     sendChunks(repeat);
                 }
             });
+        } else if (repeat) {
+            scheduleSendChunksAfter(sendDelay, true);
         }
     }
 
@@ -689,7 +690,7 @@ public final class Tracker implements LocationClient.Listener {
 
         if (repeat) {
             // repeat with regular delay
-            scheduleSendChunksAfter(errorDelay, true);
+            scheduleSendChunksAfter(sendDelay, true);
         }
     }
 
@@ -847,14 +848,14 @@ public final class Tracker implements LocationClient.Listener {
 
     @SuppressWarnings("ResultOfMethodCallIgnored")
     private boolean movePendingToSending() {
-        if (pendingChunks.size() == 0)
-            return false;
-
         File sendingPath = getSendingPath();
         if (sendingPath.exists()) {
             Log.d(LOG_TAG, "movePendingToSending: existing sending folder, nothing to do");
             return true;
         }
+
+        if (pendingChunks.size() == 0)
+            return false;
 
         File pendingPath = getPendingPath();
         if (!pendingPath.renameTo(sendingPath)) {

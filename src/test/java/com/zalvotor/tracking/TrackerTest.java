@@ -200,41 +200,37 @@ public class TrackerTest {
 		Tracker tTracker = grantedTracker();
 		started(tTracker, "app", null, 0);
 
-		// any other answer keeps the chunk for a later flush
-		iServer.setTrackingStatus(500);
+		// any other answer keeps the chunk, which the retry sends again without a new event
+		iServer.setTrackingStatus(503);
 		tTracker.trackScreenView("erneut");
 		tTracker.flush();
 		sentEvents(0);
 		iServer.setTrackingStatus(200);
-		tTracker.trackScreenView("später");
-		tTracker.flush();
 		assertEquals("erneut", sentEvents(1).getJSONObject(0).getJSONObject("screen_view").getString("screen_name"));
-		tTracker.flush();
-		sentEvents(2);
 
 		// 400 counts as delivered
 		iServer.setTrackingStatus(400);
 		tTracker.trackScreenView("fehlerhaft");
 		tTracker.flush();
-		sentEvents(3);
+		sentEvents(2);
 		tTracker.flush();
-		assertNothingSent(tTracker, 4);
+		assertNothingSent(tTracker, 3);
 
 		// 403 stops tracking in this process only
 		iServer.setTrackingStatus(403);
 		tTracker.trackScreenView("verboten");
 		tTracker.flush();
-		sentEvents(4);
+		sentEvents(3);
 		tTracker.trackScreenView("danach");
 		tTracker.flush();
-		assertNothingSent(tTracker, 5);
+		assertNothingSent(tTracker, 4);
 		iServer.setTrackingStatus(410);
 		tTracker.stopTracker();
 		tTracker = newTracker();
 		started(tTracker, "app", null, 0);
 		tTracker.trackScreenView("neuer Prozess");
 		tTracker.flush();
-		sentEvents(5);
+		sentEvents(4);
 
 		// 410 stops tracking for good
 		tTracker.stopTracker();
@@ -242,7 +238,20 @@ public class TrackerTest {
 		started(tTracker, "app", null, 0);
 		tTracker.trackScreenView("nie mehr");
 		tTracker.flush();
-		assertNothingSent(tTracker, 6);
+		assertNothingSent(tTracker, 5);
+	}
+
+	@Test
+	public void aTrackerWithAnIntervalSendsByItselfAlsoAfterAnIdleInterval() throws Exception {
+		Tracker tTracker = grantedTracker();
+		started(tTracker, "app", null, 1);
+		tTracker.trackScreenView("vorher");
+		assertEquals("vorher", sentEvents(0).getJSONObject(0).getJSONObject("screen_view").getString("screen_name"));
+		// the next interval comes with nothing to send
+		long tIdleIntervalPast = System.currentTimeMillis() + 2500;
+		assertTrue(AppHost.runUntil(() -> System.currentTimeMillis() > tIdleIntervalPast));
+		tTracker.trackScreenView("nachher");
+		assertEquals("nachher", sentEvents(1).getJSONObject(0).getJSONObject("screen_view").getString("screen_name"));
 	}
 
 	@Test
