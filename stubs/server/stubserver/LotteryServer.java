@@ -2,6 +2,9 @@
  * Stand-in for the app's lottery server and the zalvotor tracking service, which can't be had here: a plain
  * HTTP server on 127.0.0.1:8099 that serves the files of a folder (stubs/server/files by default) by request
  * path, with a Last-Modified header from the file's time, and keeps the tracking requests it receives.
+ * The files are kept in UTF-8; the remote data library's endpoints (/pfe/service/, /app/app_1/) answer them in
+ * ISO-8859-1 as the lottery server does, the app's own downloads (/app/config/, /app/menu/) and the push endpoints
+ * (/pfe/ws/) in UTF-8.
  */
 package stubserver;
 
@@ -136,8 +139,11 @@ public class LotteryServer {
         SimpleDateFormat tFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         tFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         aExchange.getResponseHeaders().set("Last-Modified", tFormat.format(new Date(tFile.lastModified())));
-        respond(aExchange, 200, tFile.getName().endsWith(".xml") ? "text/xml; charset=UTF-8" : "text/plain; charset=UTF-8",
-                new String(Files.readAllBytes(tFile.toPath()), StandardCharsets.UTF_8));
+        // the remote data library's endpoints answer in ISO-8859-1, the files the app downloads itself in UTF-8
+        String tPath = aExchange.getRequestURI().getPath();
+        String tCharset = tPath.startsWith("/pfe/service/") || tPath.startsWith("/app/app_1/") ? "ISO-8859-1" : "UTF-8";
+        respond(aExchange, 200, (tFile.getName().endsWith(".xml") ? "text/xml" : "text/plain") + "; charset=" + tCharset,
+                new String(Files.readAllBytes(tFile.toPath()), StandardCharsets.UTF_8).replace("encoding=\"UTF-8\"", "encoding=\"" + tCharset + "\""));
     }
 
     private void track(HttpExchange aExchange) throws IOException {
@@ -256,8 +262,11 @@ public class LotteryServer {
         return tBody.toString("UTF-8");
     }
 
+    /**
+     * Answers with the body in the charset that the content type names, UTF-8 where it names none.
+     */
     private static void respond(HttpExchange aExchange, int aStatus, String aContentType, String aBody) throws IOException {
-        byte[] tBytes = aBody.getBytes(StandardCharsets.UTF_8);
+        byte[] tBytes = aBody.getBytes(aContentType.contains("charset=") ? aContentType.substring(aContentType.indexOf("charset=") + 8) : "UTF-8");
         aExchange.getResponseHeaders().set("Content-Type", aContentType);
         aExchange.sendResponseHeaders(aStatus, tBytes.length == 0 ? -1 : tBytes.length);
         OutputStream tOut = aExchange.getResponseBody();

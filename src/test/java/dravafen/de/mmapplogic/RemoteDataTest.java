@@ -120,7 +120,7 @@ public class RemoteDataTest {
 		assertEquals(JackpotType.LOTTO, tJackpots.get(0).getType());
 		assertEquals("12000000", tJackpots.get(0).getAmount());
 		assertEquals(JackpotType.EUROJACKPOT, tJackpots.get(1).getType());
-		assertEquals("2026-12-12T20:00", tJackpots.get(1).getDrawDateString());
+		assertEquals("2026-12-11T20:00", tJackpots.get(1).getDrawDateString());
 	}
 
 	@Test
@@ -150,18 +150,18 @@ public class RemoteDataTest {
 
 	@Test
 	public void aReceiptsWinsAreCheckedAndAnUnknownReceiptIsNotFound() throws Exception {
-		WinCheckResultXMLObject tWins = load(new WinCheckLoadingWorker(), RepositoryDataType.WINCHECK, WinCheckLoadingWorker.REQUEST_CODE_RECEIPT_NO, "8123456789012");
+		WinCheckResultXMLObject tWins = load(new WinCheckLoadingWorker(), RepositoryDataType.WINCHECK, WinCheckLoadingWorker.REQUEST_CODE_RECEIPT_NO, "8123456789012345");
 		assertEquals(2, tWins.getWins().size());
 		assertEquals("1224,10", tWins.getWins().get(0).getWinAmount());
-		assertEquals(0, this.<WinCheckResultXMLObject>load(new WinCheckLoadingWorker(), RepositoryDataType.WINCHECK, WinCheckLoadingWorker.REQUEST_CODE_RECEIPT_NO, "8000000000017").getWins().size());
-		assertEquals("RECEIPT_NOT_FOUND", this.<WinCheckResultXMLObject>load(new WinCheckLoadingWorker(), RepositoryDataType.WINCHECK, WinCheckLoadingWorker.REQUEST_CODE_RECEIPT_NO, "8999999999999").getErrorCode());
+		assertEquals(0, this.<WinCheckResultXMLObject>load(new WinCheckLoadingWorker(), RepositoryDataType.WINCHECK, WinCheckLoadingWorker.REQUEST_CODE_RECEIPT_NO, "8000000000000017").getWins().size());
+		assertEquals("RECEIPT_NOT_FOUND", this.<WinCheckResultXMLObject>load(new WinCheckLoadingWorker(), RepositoryDataType.WINCHECK, WinCheckLoadingWorker.REQUEST_CODE_RECEIPT_NO, "8999999999999999").getErrorCode());
 	}
 
 	@Test
 	public void retailersAreFoundByZipCodeAndByCoordinates() throws Exception {
 		ShopListXMLObject tShops = load(new AstByZipLoadingWorker(), RepositoryDataType.SHOP, AstByZipLoadingWorker.REQUEST_CODE_ZIP, "56068");
 		assertEquals(2, tShops.getShops().size());
-		assertEquals("Koblenz", tShops.getShops().get(0).getTown());
+		assertEquals("Löhrstraße 12", tShops.getShops().get(0).getStreet());
 		assertNull(this.<ShopListXMLObject>load(new AstByZipLoadingWorker(), RepositoryDataType.SHOP, AstByZipLoadingWorker.REQUEST_CODE_ZIP, "99999").getShops());
 		tShops = load(new AstByCoordsLoadingWorker(), RepositoryDataType.SHOP, AstByCoordsLoadingWorker.REQUEST_CODE_LAT, "50.36",
 				AstByCoordsLoadingWorker.REQUEST_CODE_LONG, "7.59");
