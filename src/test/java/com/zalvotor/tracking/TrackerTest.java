@@ -79,7 +79,8 @@ public class TrackerTest {
 	}
 
 	/**
-	 * Waits until each of the tracker's queues, in turn, has done what was handed to it so far.
+	 * Waits until each of the tracker's queues, in turn, has done what was handed to it so far (a request that the
+	 * server has received has its answer handled once the sending queue is done).
 	 */
 	private static void queuesDone(Tracker aTracker, String... aQueues) throws Exception {
 		for (String tName : aQueues) {
@@ -205,6 +206,7 @@ public class TrackerTest {
 		tTracker.trackScreenView("erneut");
 		tTracker.flush();
 		sentEvents(0);
+		queuesDone(tTracker, "sendingQueue");
 		iServer.setTrackingStatus(200);
 		assertEquals("erneut", sentEvents(1).getJSONObject(0).getJSONObject("screen_view").getString("screen_name"));
 
@@ -221,6 +223,7 @@ public class TrackerTest {
 		tTracker.trackScreenView("verboten");
 		tTracker.flush();
 		sentEvents(3);
+		queuesDone(tTracker, "sendingQueue");
 		tTracker.trackScreenView("danach");
 		tTracker.flush();
 		assertNothingSent(tTracker, 4);
@@ -231,6 +234,7 @@ public class TrackerTest {
 		tTracker.trackScreenView("neuer Prozess");
 		tTracker.flush();
 		sentEvents(4);
+		queuesDone(tTracker, "sendingQueue");
 
 		// 410 stops tracking for good
 		tTracker.stopTracker();

@@ -9,6 +9,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.webkit.WebView;
 
+import com.zalvotor.tracking.Tracker;
+
 import de.dravafen.lottoapp.rlp.R;
 
 import org.junit.After;
@@ -16,6 +18,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -52,6 +55,8 @@ public abstract class AppTest {
 			AppHost.settle(iServer);
 			iServer.stop();
 		}
+		// its interval would send on into the tests of other classes
+		Tracker.getInstance(RuntimeEnvironment.getApplication()).stopTracker();
 	}
 
 	/**
