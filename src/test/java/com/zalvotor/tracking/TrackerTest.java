@@ -98,6 +98,10 @@ public class TrackerTest {
 		return new JSONArray(iServer.getTrackingRequests().get(aRequest).get("events"));
 	}
 
+	private String firstScreenName(int aRequest) throws Exception {
+		return sentEvents(aRequest).getJSONObject(0).getJSONObject("screen_view").getString("screen_name");
+	}
+
 	/**
 	 * Checks the requests once the tracker has sent what its queues were handed so far.
 	 */
@@ -208,7 +212,7 @@ public class TrackerTest {
 		sentEvents(0);
 		queuesDone(tTracker, "sendingQueue");
 		iServer.setTrackingStatus(200);
-		assertEquals("erneut", sentEvents(1).getJSONObject(0).getJSONObject("screen_view").getString("screen_name"));
+		assertEquals("erneut", firstScreenName(1));
 
 		// 400 counts as delivered
 		iServer.setTrackingStatus(400);
@@ -250,12 +254,12 @@ public class TrackerTest {
 		Tracker tTracker = grantedTracker();
 		started(tTracker, "app", null, 1);
 		tTracker.trackScreenView("vorher");
-		assertEquals("vorher", sentEvents(0).getJSONObject(0).getJSONObject("screen_view").getString("screen_name"));
+		assertEquals("vorher", firstScreenName(0));
 		// the next interval comes with nothing to send
 		long tIdleIntervalPast = System.currentTimeMillis() + 2500;
 		assertTrue(AppHost.runUntil(() -> System.currentTimeMillis() > tIdleIntervalPast));
 		tTracker.trackScreenView("nachher");
-		assertEquals("nachher", sentEvents(1).getJSONObject(0).getJSONObject("screen_view").getString("screen_name"));
+		assertEquals("nachher", firstScreenName(1));
 	}
 
 	@Test
