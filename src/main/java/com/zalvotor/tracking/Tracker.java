@@ -763,7 +763,8 @@ public final class Tracker implements LocationClient.Listener {
                 appendParamToMultiPart(writer, boundary, "events", eventDataAsString, "application/json");
                 writer.append("--").append(boundary).append("--").append(trackerConfig.getLineSeparator());
             } catch (Exception exception) {
-                throw new Error("Exception during sending data to " + url.toString(), exception);
+                // reported as an I/O error, so the chunk is kept and sent again later
+                throw new IOException("Exception during sending data to " + url.toString(), exception);
             } finally {
                 if (writer != null) {
                     writer.close();

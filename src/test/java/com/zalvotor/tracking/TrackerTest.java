@@ -146,6 +146,7 @@ public class TrackerTest {
 		for (int i = 0; i < tTypes.length; i++) {
 			JSONObject tData = tEvents.getJSONObject(i).getJSONObject(tTypes[i]);
 			assertEquals("Lotto", tData.getJSONObject("client_info").getString("app_name"));
+			assertEquals(1, tEvents.getJSONObject(i).getInt("eventVersion"));
 		}
 		assertEquals("Startseite", tEvents.getJSONObject(1).getJSONObject("screen_view").getString("screen_name"));
 		assertEquals("A-1", tEvents.getJSONObject(2).getJSONObject("order").getString("order_id"));
@@ -247,6 +248,18 @@ public class TrackerTest {
 		tTracker.trackScreenView("nie mehr");
 		tTracker.flush();
 		assertNothingSent(tTracker, 5);
+	}
+
+	@Test
+	public void withoutAConnectionTheChunkIsKeptAndTheRetrySendsIt() throws Exception {
+		Tracker tTracker = grantedTracker();
+		started(tTracker, "app", null, 0);
+		iServer.stop();
+		tTracker.trackScreenView("ohne Netz");
+		tTracker.flush();
+		queuesDone(tTracker, "operationQueue", "sendingQueue");
+		iServer = LotteryServer.start();
+		assertEquals("ohne Netz", firstScreenName(0));
 	}
 
 	@Test

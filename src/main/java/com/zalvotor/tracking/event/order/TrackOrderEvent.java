@@ -6,6 +6,6 @@ import com.zalvotor.tracking.event.TrackEventType;
 public class TrackOrderEvent extends TrackEvent<TrackOrderEventData> {
 
     public TrackOrderEvent(int trackId){
-        super(TrackEventType.ORDER);
+        super(TrackEventType.ORDER, trackId);
     }
 }
