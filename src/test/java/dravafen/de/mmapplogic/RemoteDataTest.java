@@ -2,8 +2,11 @@ package dravafen.de.mmapplogic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.os.AsyncTask;
 
 import de.dravafen.lottoapp.AppHost;
 
@@ -29,6 +32,7 @@ import dravafen.de.mmapplogic.backend.remote.impl.VerifyCustomerCardLoadingWorke
 import dravafen.de.mmapplogic.backend.remote.impl.WinCheckLoadingWorker;
 import dravafen.de.mmapplogic.backend.remote.xml.astbyzip.ShopListXMLObject;
 import dravafen.de.mmapplogic.backend.remote.xml.baseconfig.BaseConfigXMLObject;
+import dravafen.de.mmapplogic.backend.remote.xml.customercard.CustomerCardXMLDetailObject;
 import dravafen.de.mmapplogic.backend.remote.xml.customercard.CustomerCardXMLObject;
 import dravafen.de.mmapplogic.backend.remote.xml.gcm.GetProductsResponseXMLObject;
 import dravafen.de.mmapplogic.backend.remote.xml.gcm.SetProductsResponseXMLObject;
@@ -71,6 +75,8 @@ public class RemoteDataTest {
 
 	private RemoteDataErrorObject iError;
 
+	private int iErrorReports;
+
 	@Before
 	public void startServer() throws Exception {
 		iServer = LotteryServer.start();
@@ -89,6 +95,7 @@ public class RemoteDataTest {
 	private <T extends XMLDataObject> T load(String aHost, RemoteLoadingWorker aWorker, RepositoryType aType, String... aOptions) throws Exception {
 		iLoaded = null;
 		iError = null;
+		iErrorReports = 0;
 		Map<String, String> tOptions = new HashMap<String, String>();
 		for (int i = 0; i < aOptions.length; i += 2) {
 			tOptions.put(aOptions[i], aOptions[i + 1]);
@@ -102,10 +109,12 @@ public class RemoteDataTest {
 			@Override
 			public void onRemoteDataNotLoaded(RemoteDataErrorObject aErrorObject) {
 				iError = aErrorObject;
+				iErrorReports++;
 			}
 		};
-		new RemoteLoadingAsyncTask().execute(new RemoteWorkerRequestObject(aHost, aWorker, tOptions, tHandler, aType));
-		assertTrue(AppHost.runUntil(() -> iLoaded != null || iError != null));
+		RemoteLoadingAsyncTask tTask = new RemoteLoadingAsyncTask();
+		tTask.execute(new RemoteWorkerRequestObject(aHost, aWorker, tOptions, tHandler, aType));
+		assertTrue(AppHost.runUntil(() -> tTask.getStatus() == AsyncTask.Status.FINISHED));
 		return (T) iLoaded;
 	}
 
@@ -138,6 +147,7 @@ public class RemoteDataTest {
 		assertEquals(2, tOdds.size());
 		assertEquals(OddType.EUROJACKPOT, tOdds.get(1).getType());
 		assertEquals(3, tOdds.get(0).getOdds().size());
+		assertEquals("6 Richtige + Superzahl", tOdds.get(0).getOdds().get(0).getDescription());
 	}
 
 	@Test
@@ -195,6 +205,11 @@ public class RemoteDataTest {
 		assertEquals(2, tCards.getCards().size());
 		assertTrue(tCards.getCards().get(0).getActive());
 		assertFalse(tCards.getCards().get(1).getActive());
+		// a card is kept as its string, also without an image
+		CustomerCardXMLDetailObject tKept = new CustomerCardXMLDetailObject();
+		tKept.initWithObjectString(tCards.getCards().get(0).toString());
+		assertEquals(tCards.getCards().get(0).getNo(), tKept.getNo());
+		assertNull(tKept.getImage());
 		tCards = load(new VerifyCustomerCardLoadingWorker(), RepositoryDataType.CUSTOMER, "customerid", "4711", "cardno", "600100", "cardtypeno", "1");
 		assertEquals("Die Kundenkarte ist aktiv.", tCards.getMessage());
 		tCards = load(new VerifyCustomerCardLoadingWorker(), RepositoryDataType.CUSTOMER, "customerid", "4711", "cardno", "600101", "cardtypeno", "2");
@@ -215,7 +230,12 @@ public class RemoteDataTest {
 	public void failuresReachTheHandlerWithTheRequestsType() throws Exception {
 		load("http://127.0.0.1:1/", new JackpotDataLoadingWorker(), JackpotType.EUROJACKPOT);
 		assertEquals(JackpotType.EUROJACKPOT, iError.getWhatWasLoaded());
+		assertEquals(1, iErrorReports);
 		load(new BaseConfigLoadingWorker(), RepositoryDataType.BASECONFIG, "gbn", "99");
 		assertEquals(RepositoryDataType.BASECONFIG, iError.getWhatWasLoaded());
+		// a load that fails with an exception is reported once, with its message
+		load("keine-adresse", new JackpotDataLoadingWorker(), JackpotType.LOTTO);
+		assertEquals(1, iErrorReports);
+		assertNotEquals("No Data available", iError.getErrorMessage());
 	}
 }

@@ -33,6 +33,10 @@ public class RemoteLoadingAsyncTask extends AsyncTask<RemoteWorkerRequestObject,
     @Nullable
     RemoteDataHandler iHandler;
 
+    // the failure of the load, reported to the handler in onPostExecute
+    @Nullable
+    RemoteDataErrorObject iErrorObject;
+
 
     @Override
     protected void onPreExecute () {
@@ -46,7 +50,7 @@ public class RemoteLoadingAsyncTask extends AsyncTask<RemoteWorkerRequestObject,
 
     @Override
     protected void onCancelled (XMLDataObject xmlDataObject) {
-        super.onCancelled(xmlDataObject);
+        // not super.onCancelled(xmlDataObject): it calls onCancelled(), which would notify the handler a second time
 
         if (iHandler != null && iRemoteWorkerRequestObject != null) {
             RemoteDataErrorObject errorObject = new RemoteDataErrorObject(iRemoteWorkerRequestObject.getRepositoryType());
@@ -108,11 +112,7 @@ public class RemoteLoadingAsyncTask extends AsyncTask<RemoteWorkerRequestObject,
                 return lXMLDataObject;
             }
         } catch (Exception e) {
-            RemoteDataErrorObject errorObject = new RemoteDataErrorObject(iRemoteWorkerRequestObject.getRepositoryType(), e.getMessage());
-
-            if (iHandler != null) {
-                iHandler.onRemoteDataNotLoaded(errorObject);
-            }
+            iErrorObject = new RemoteDataErrorObject(iRemoteWorkerRequestObject.getRepositoryType(), e.getMessage());
         }
         //</editor-fold>
 
@@ -127,7 +127,7 @@ public class RemoteLoadingAsyncTask extends AsyncTask<RemoteWorkerRequestObject,
             iHandler.onRemoteDataLoaded(pDataObject);
 
         } else {
-            RemoteDataErrorObject errorObject = new RemoteDataErrorObject(iRemoteWorkerRequestObject.getRepositoryType(), "No Data available");
+            RemoteDataErrorObject errorObject = iErrorObject != null ? iErrorObject : new RemoteDataErrorObject(iRemoteWorkerRequestObject.getRepositoryType(), "No Data available");
             RemoteDataHandler currentHandler = iHandler;
             if (currentHandler != null) {
                 currentHandler.onRemoteDataNotLoaded(errorObject);

@@ -28,7 +28,13 @@ public class CustomerCardXMLDetailObject {
 
 	// Restores the fields from a string in the format produced by toString()
 	public void initWithObjectString(String aObjectString) {
-		String[] lSplitString = aObjectString.split("_____");
+		// keeps empty fields; toString() writes a missing value as "null"
+		String[] lSplitString = aObjectString.split("_____", -1);
+		for (int i = 0; i < lSplitString.length; i++) {
+			if (lSplitString[i].equals("null")) {
+				lSplitString[i] = null;
+			}
+		}
 
 		if (lSplitString.length == 5) {
 			iActive = lSplitString[0];

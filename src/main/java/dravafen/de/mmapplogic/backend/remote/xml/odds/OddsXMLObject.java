@@ -195,7 +195,7 @@ public class OddsXMLObject implements XMLDataObject
 					}
 					if(amountOrRate != null && winners != null)
 					{
-						oddEntries.add(new OddEntry(key, type, jackpot, amountOrRate, stake, winners, description));
+						oddEntries.add(new OddEntry(key, type, jackpot, amountOrRate, stake, winners, oddsValueXMLObject.getDescription()));
 					}
 				}
 			}
