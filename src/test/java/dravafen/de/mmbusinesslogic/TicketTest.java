@@ -27,6 +27,9 @@ import dravafen.de.mmbusinesslogic.model.lottery.tickets.enums.TipFieldStatus;
 import dravafen.de.mmbusinesslogic.model.lottery.tickets.enums.TipFieldType;
 import dravafen.de.mmbusinesslogic.model.lottery.tickets.enums.TipsStatus;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +49,8 @@ public class TicketTest {
 	@Test
 	public void aLottoTicketKnowsItsPriceFeeAndTipstring() {
 		Lotto6aus49TicketNormal tTicket = new Lotto6aus49TicketNormal();
+		// Super 6 plays the last six digits of the ticket number
+		assertEquals(tTicket.getRandomTicketNumber().getNumber().substring(1), tTicket.getSuper6().getTicketNumber());
 		tTicket.getRandomTicketNumber().setNumber("1234567");
 		assertEquals(TipsStatus.INCOMPLETE_TIP, tTicket.addTip(numbers("1", "2", "3")));
 		assertEquals(TipsStatus.OK, tTicket.addTip(numbers("1", "2", "3", "4", "5", "6")));
@@ -191,6 +196,61 @@ public class TicketTest {
 		tMulti.setMultiTipp(MultiTipp.MULTI_5_3);
 		tTicket.addTip(tMulti);
 		return tTicket.getTipString();
+	}
+
+	@Test
+	public void aTicketKeepsItsValuesThroughAParcel() {
+		Lotto6aus49TicketNormal tLotto = new Lotto6aus49TicketNormal();
+		tLotto.setName("Mein Lottoschein");
+		tLotto.addTip(numbers("1", "2", "3", "4", "5", "6"));
+		tLotto.getSpiel77().setActivated(true);
+		tLotto.getDuration().setDuration(3);
+		tLotto.getDrawDate().setDay(Lotto6aus49Day.SATURDAY);
+		tLotto.setMaxTips(8);
+		Lotto6aus49TicketNormal tLottoCopy = parcelled(tLotto);
+		assertEquals(tLotto.getTipString(), tLottoCopy.getTipString());
+		assertEquals("Mein Lottoschein", tLottoCopy.getName());
+		assertEquals(Integer.valueOf(8), tLottoCopy.getMaxTips());
+
+		EurojackpotTicketNormal tEj = new EurojackpotTicketNormal();
+		tEj.setName("Mein Eurojackpot");
+		EurojackpotTip tMulti = new EurojackpotTip(numbers("10", "20", "30", "40", "50"), numbers("3", "6", "9"));
+		tMulti.setMultiTipp(MultiTipp.MULTI_5_3);
+		tMulti.setPrice(tMulti.getSystem().getPrice());
+		tEj.addTip(tMulti);
+		EurojackpotTicketNormal tEjCopy = parcelled(tEj);
+		assertEquals(tEj.getTipString(), tEjCopy.getTipString());
+		assertEquals("Mein Eurojackpot", tEjCopy.getName());
+
+		KenoTicket tKeno = new KenoTicket();
+		tKeno.setName("Mein Keno");
+		tKeno.addTip(new KenoTip(numbers("7", "70"), KenoType.TYPE_2, 5.0));
+		tKeno.getPlus5().setActivated(true);
+		KenoTicket tKenoCopy = parcelled(tKeno);
+		assertEquals(tKeno.getTipString(), tKenoCopy.getTipString());
+		assertEquals("Mein Keno", tKenoCopy.getName());
+
+		GluecksSpiraleTicketNormal tGs = new GluecksSpiraleTicketNormal();
+		tGs.setName("Meine GlücksSpirale");
+		tGs.getGluecksSpirale().setExtraActivated(true);
+		tGs.getDuration().setDuration(2);
+		GluecksSpiraleTicketNormal tGsCopy = parcelled(tGs);
+		assertEquals(tGs.getTipString(), tGsCopy.getTipString());
+		assertEquals("Meine GlücksSpirale", tGsCopy.getName());
+	}
+
+	/**
+	 * @return the ticket as the receiver of a parcel gets it; the ticket reads just what it wrote
+	 */
+	private static <T extends Parcelable> T parcelled(T aTicket) {
+		Parcel tParcel = Parcel.obtain();
+		tParcel.writeParcelable(aTicket, 0);
+		tParcel.writeString("danach");
+		tParcel.setDataPosition(0);
+		T tCopy = tParcel.readParcelable(TicketTest.class.getClassLoader());
+		assertEquals("danach", tParcel.readString());
+		tParcel.recycle();
+		return tCopy;
 	}
 
 	@Test

@@ -1,6 +1,5 @@
 package dravafen.de.mmbusinesslogic.model.lottery.tickets;
 
-import android.content.ComponentName;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.Nullable;
@@ -14,6 +13,7 @@ import java.util.ListIterator;
 
 import dravafen.de.mmbusinesslogic.model.lottery.config.DefaultTicketConfig;
 import dravafen.de.mmbusinesslogic.model.lottery.tickets.auxiliary.PriceTipStringGenerator;
+import dravafen.de.mmbusinesslogic.model.lottery.tickets.auxiliary.TipstringParser;
 import dravafen.de.mmbusinesslogic.model.lottery.tickets.enums.ExtraGameDay;
 import dravafen.de.mmbusinesslogic.model.lottery.tickets.enums.Lotto6aus49Day;
 import dravafen.de.mmbusinesslogic.model.lottery.tickets.enums.MultiTipp;
@@ -104,7 +104,10 @@ public class EurojackpotTicketNormal implements Parcelable, MMValidatable, Lotte
     }
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-
+        // the ticket's values as its tipstring holds them, then the tips themselves
+        dest.writeString(getTipString().split("&ti=")[0]);
+        dest.writeArray(iTips.toArray());
+        dest.writeString(iName);
     }
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
         @Override
@@ -120,8 +123,10 @@ public class EurojackpotTicketNormal implements Parcelable, MMValidatable, Lotte
 
     public EurojackpotTicketNormal(Parcel in)
     {
-        this();
-        ComponentName.readFromParcel(in);
+        this(new TipstringParser().parse(in.readString()));
+        for (Object tTip : in.readArray(EurojackpotTip.class.getClassLoader()))
+            iTips.add((EurojackpotTip) tTip);
+        iName = in.readString();
     }
 
     //

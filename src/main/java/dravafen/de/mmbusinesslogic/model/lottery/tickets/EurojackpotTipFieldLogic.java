@@ -64,7 +64,8 @@ public class EurojackpotTipFieldLogic extends TipFieldLogic {
         if (mainTipFieldStatus == TipFieldStatus.COMPLETED && euroTipFieldStatus == TipFieldStatus.COMPLETED) {
             return TipFieldStatus.COMPLETED;
         } else {
-            if (mainTipFieldStatus == TipFieldStatus.CAN_HAVE_MORE_TIPS || euroTipFieldStatus == TipFieldStatus.CAN_HAVE_MORE_TIPS ) {
+            // an overfilled field makes the tip an error, whatever the other field holds
+            if (mainTipFieldStatus != TipFieldStatus.ERROR && euroTipFieldStatus != TipFieldStatus.ERROR ) {
                 return TipFieldStatus.CAN_HAVE_MORE_TIPS;
             } else {
                 return TipFieldStatus.ERROR;

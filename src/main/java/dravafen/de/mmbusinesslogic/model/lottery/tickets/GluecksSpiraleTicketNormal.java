@@ -1,12 +1,12 @@
 package dravafen.de.mmbusinesslogic.model.lottery.tickets;
 
-import android.content.ComponentName;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.HashMap;
 
 import dravafen.de.mmbusinesslogic.model.lottery.tickets.auxiliary.PriceTipStringGenerator;
+import dravafen.de.mmbusinesslogic.model.lottery.tickets.auxiliary.TipstringParser;
 import dravafen.de.mmbusinesslogic.model.lottery.tickets.enums.TicketType;
 import dravafen.de.mmbusinesslogic.model.lottery.tickets.interfaces.LotteryTicket;
 import dravafen.de.mmbusinesslogic.model.lottery.validators.interfaces.MMValidatable;
@@ -35,9 +35,8 @@ public class GluecksSpiraleTicketNormal implements Parcelable, MMValidatable, Lo
     }
 
     public GluecksSpiraleTicketNormal(Parcel parcel) {
-        this();
-        // Todo - Parcelable
-        ComponentName.readFromParcel(parcel);
+        this(new TipstringParser().parse(parcel.readString()));
+        iName = parcel.readString();
     }
 
     public GluecksSpiraleTicketNormal(HashMap<String, String> aTipValues) {
@@ -180,7 +179,8 @@ public class GluecksSpiraleTicketNormal implements Parcelable, MMValidatable, Lo
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-
+        dest.writeString(getTipString());
+        dest.writeString(iName);
     }
 
     public static final Parcelable.Creator CREATOR = new Creator() {

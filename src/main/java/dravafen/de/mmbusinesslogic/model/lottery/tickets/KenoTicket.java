@@ -1,6 +1,5 @@
 package dravafen.de.mmbusinesslogic.model.lottery.tickets;
 
-import android.content.ComponentName;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.NonNull;
@@ -15,6 +14,7 @@ import java.util.ListIterator;
 
 import dravafen.de.mmbusinesslogic.model.lottery.config.DefaultTicketConfig;
 import dravafen.de.mmbusinesslogic.model.lottery.tickets.auxiliary.PriceTipStringGenerator;
+import dravafen.de.mmbusinesslogic.model.lottery.tickets.auxiliary.TipstringParser;
 import dravafen.de.mmbusinesslogic.model.lottery.tickets.enums.DurationUnit;
 import dravafen.de.mmbusinesslogic.model.lottery.tickets.enums.KenoType;
 import dravafen.de.mmbusinesslogic.model.lottery.tickets.enums.TicketType;
@@ -132,10 +132,13 @@ public class KenoTicket implements Parcelable, MMValidatable, LotteryTicket {
     }
 
     public KenoTicket(Parcel in) {
-        //construct a normal ticket
-        this();
-        //read the data
-        ComponentName.readFromParcel(in);
+        //construct the ticket from the values of its tipstring
+        this(new TipstringParser().parse(in.readString()));
+        //read the tips and the rest of the data
+        for (Object tTip : in.readArray(KenoTip.class.getClassLoader()))
+            iTips.add((KenoTip) tTip);
+        iName = in.readString();
+        iMaxTips = in.readInt();
     }
 
     //method to add KenoTips
@@ -501,7 +504,10 @@ public class KenoTicket implements Parcelable, MMValidatable, LotteryTicket {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(getTipString().split("&ti=")[0]);
         dest.writeArray(iTips.toArray());
+        dest.writeString(iName);
+        dest.writeInt(iMaxTips);
 
     }
 

@@ -264,8 +264,8 @@ public class KenoTip extends Tip implements LotteryTip, Serializable {
                 "iNumbers=" + iNumbers +
                 ", iStake=" + iStake +
                 ", iType=" + iType +
-                ", iIsEmpty=" + iIsEmpty +
-                ", iIsComplete=" + iIsComplete +
+                ", iIsEmpty=" + isEmpty() +
+                ", iIsComplete=" + isComplete() +
                 '}';
     }
 

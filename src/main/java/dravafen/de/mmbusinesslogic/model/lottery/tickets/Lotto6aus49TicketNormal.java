@@ -1,6 +1,5 @@
 package dravafen.de.mmbusinesslogic.model.lottery.tickets;
 
-import android.content.ComponentName;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.NonNull;
@@ -15,6 +14,7 @@ import java.util.ListIterator;
 
 import dravafen.de.mmbusinesslogic.model.lottery.config.DefaultTicketConfig;
 import dravafen.de.mmbusinesslogic.model.lottery.tickets.auxiliary.PriceTipStringGenerator;
+import dravafen.de.mmbusinesslogic.model.lottery.tickets.auxiliary.TipstringParser;
 import dravafen.de.mmbusinesslogic.model.lottery.tickets.enums.Lotto6aus49Day;
 import dravafen.de.mmbusinesslogic.model.lottery.tickets.enums.LottoSystem;
 import dravafen.de.mmbusinesslogic.model.lottery.tickets.enums.TicketType;
@@ -192,9 +192,9 @@ public class Lotto6aus49TicketNormal implements Parcelable, MMValidatable, Lotte
                     if (numberIterator.hasNext())
                         tipString += ",";
                 }
-                if(tipIterator.hasNext())
-                    tipString+=";";
             }
+            if(tipIterator.hasNext())
+                tipString+=";";
         }
         PriceTipStringGenerator generator=new PriceTipStringGenerator();
         tipString+=generator.getTipString(getPrice(), getFee());
@@ -326,7 +326,11 @@ public class Lotto6aus49TicketNormal implements Parcelable, MMValidatable, Lotte
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
+        // the ticket's values as its tipstring holds them, then the tips themselves
+        parcel.writeString(getTipString().split("&ti=")[0]);
         parcel.writeArray(iTips.toArray());
+        parcel.writeString(iName);
+        parcel.writeInt(iMaxTips);
     }
 
     // Creator
@@ -345,8 +349,11 @@ public class Lotto6aus49TicketNormal implements Parcelable, MMValidatable, Lotte
 
     // Constructor for Parcel
     public Lotto6aus49TicketNormal(Parcel in) {
-        this();
-        ComponentName.readFromParcel(in);
+        this(new TipstringParser().parse(in.readString()));
+        for (Object tTip : in.readArray(Lotto6aus49Tip.class.getClassLoader()))
+            iTips.add((Lotto6aus49Tip) tTip);
+        iName = in.readString();
+        iMaxTips = in.readInt();
     }
 
     // debug

@@ -53,7 +53,7 @@ public class Plus5 {
         // ticket number
         String s=map.get("ln");
         if(s!=null)
-            this.iTicketNumber=s;
+            this.iTicketNumber=(s.length() == 7) ? s.substring(0,5) : s;
 
         // is activated?
         s=map.get("p5");

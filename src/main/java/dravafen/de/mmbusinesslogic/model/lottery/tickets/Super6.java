@@ -44,9 +44,9 @@ public class Super6 {
      * @param ticketNumber ticket number
      */
     public Super6(String ticketNumber) {
-        // A seven-digit number is cut to its first six digits.
+        // Super 6 plays the last six digits of a seven-digit number.
         if (ticketNumber.length() == 7) {
-            iTicketNumber = ticketNumber.substring(0, 6);
+            iTicketNumber = ticketNumber.substring(1);
         } else if (ticketNumber.length() == 6) {
             iTicketNumber = ticketNumber;
         }

@@ -3,6 +3,7 @@ package dravafen.de.mmbusinesslogic.model.lottery.tickets;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 import dravafen.de.mmbusinesslogic.model.lottery.tickets.interfaces.System;
@@ -10,7 +11,7 @@ import dravafen.de.mmbusinesslogic.model.lottery.tickets.interfaces.System;
 /**
  * Represents a lottery system.
  */
-public class TicketSystem {
+public class TicketSystem implements Serializable {
     // Name of the system
     @Nullable
     private System iName;

@@ -3,6 +3,7 @@ package dravafen.de.mmbusinesslogic.model.lottery.tickets;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -12,7 +13,7 @@ import dravafen.de.mmbusinesslogic.model.lottery.tickets.enums.LottoSystem;
 import dravafen.de.mmbusinesslogic.model.lottery.tickets.enums.MultiTipp;
 import dravafen.de.mmbusinesslogic.model.lottery.tickets.enums.TicketType;
 
-public class TicketSystemInitializier {
+public class TicketSystemInitializier implements Serializable {
     @NonNull
     private final ArrayList<TicketSystem> iLottoSystem = new ArrayList<>();
     @NonNull

@@ -19,6 +19,10 @@ public class EurojackpotOddsNotTooOldValidator extends DataValidator implements 
         if (object instanceof Odd) {
             Odd odd = (Odd) object;
             DateTime oddsDate = getEjOddsPublishingTime(odd);
+            // odds without a readable date are not valid
+            if (oddsDate == null) {
+                return false;
+            }
             DateTime now = new DateTime(new Date());
             try {
                 Interval interval = new Interval(oddsDate, now);

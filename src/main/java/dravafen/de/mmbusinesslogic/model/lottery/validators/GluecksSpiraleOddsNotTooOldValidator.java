@@ -20,6 +20,10 @@ public class GluecksSpiraleOddsNotTooOldValidator extends DataValidator implemen
         if (object instanceof Odd) {
             Odd odd = (Odd) object;
             DateTime oddsDate = getGluecksSpiraleOddsPublishingTime(odd);
+            // odds without a readable date are not valid
+            if (oddsDate == null) {
+                return false;
+            }
             DateTime now = new DateTime(new Date());
             try {
                 Interval interval = new Interval(oddsDate, now);
