@@ -282,7 +282,8 @@ public class GCMOptionsActivity extends BaseActivity
                         iProductAdditionalData.put( tProductID, tApiAddData );
                     }
 
-                    iViewModified.put( tProductID, !iViewModified.get( tProductID ) );
+                    // a spinner has more than two values, so each change counts as a modification
+                    iViewModified.put( tProductID, true );
                 }
 
                 @Override

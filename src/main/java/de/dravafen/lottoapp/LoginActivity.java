@@ -62,9 +62,10 @@ public class LoginActivity extends Activity
         if ( !tKeepData.equals( PropertyManager.cKEY_NOT_EXIST ) )
         {
             Log.d( TAG, "User wants logindata to be remembered by app. fill inputs." );
+            iCheckBox.setChecked( true );
             // get email and pw from properties and fill inputs
             String tEMail = iPropManager.getProperty( "internal/appdata", "user.email" );
-            String tPw = iPropManager.getProperty( "internal/appdata", "user.pw" );
+            String tPw = iPropManager.getEncryptedProperty( "internal/appdata", "user.pw" );
             if ( !tEMail.equals( PropertyManager.cKEY_NOT_EXIST ) )
             {
                 iEMailInput.setText( tEMail );
@@ -88,7 +89,7 @@ public class LoginActivity extends Activity
             String tEMailValue = iEMailInput.getText().toString();
             String tPwValue = iPwInput.getText().toString();
             iPropManager.setProperty( "internal/appdata", "user.email", tEMailValue );
-            iPropManager.setProperty( "internal/appdata", "user.pw", tPwValue );
+            iPropManager.setEncryptedProperty( "internal/appdata", "user.pw", tPwValue );
         }
     }
 

@@ -94,11 +94,9 @@ public class MainActivity extends BaseActivity implements AndroidBridgeHandler, 
 			
 			@Override
 			public void onClick(View arg0) {
-				String lUrl = PropertyManager.getInstance(null).getProperty("internal/appdata", "user.federalstate.domain")
-						    + "/warenkorb?gbn="
-						    + PropertyManager.getInstance(null).getProperty("internal/appdata", "user.federalstate.id");
-				
-				iWebView.loadUrl(lUrl.toString());
+				// switchToUrl resolves the domain when it is not stored yet
+				switchToUrl("/warenkorb?gbn="
+						    + PropertyManager.getInstance(null).getProperty("internal/appdata", "user.federalstate.id"));
 			}
 		});
 		
@@ -129,6 +127,11 @@ public class MainActivity extends BaseActivity implements AndroidBridgeHandler, 
 			else {
 				Log.d(TAG, "extracting parameter siteurl from intent and call referenced url");
 				lUrl = lIntent.getStringExtra("siteurl");
+				// only pages of the app's domain get the AndroidBridge
+				if( !CustomWebView.isAppOrigin(lUrl) ) {
+					Log.d(TAG, "siteurl is no page of the app's domain. loading default siteurl");
+					lUrl = BaseUtils.getUrl(this, "internal/appdata", "user.federalstate.siteurl");
+				}
 				lUrl = checkLogoutUrl(lUrl);
 			}
 		}
@@ -247,8 +250,16 @@ public class MainActivity extends BaseActivity implements AndroidBridgeHandler, 
 			else {
 				Log.d(TAG, "extracting url from parameter 'siteurl'");
 				lUrl = aIntent.getStringExtra("siteurl");
+				if( !CustomWebView.isAppOrigin(lUrl) ) {
+					Log.d(TAG, "siteurl is no page of the app's domain. keeping current page");
+					return;
+				}
 				lUrl = checkLogoutUrl(lUrl);
 			}
+		}
+		else {
+			Log.d(TAG, "no siteurl or pagekey in intent. keeping current page");
+			return;
 		}
 
 		// now let the webview force to load URL

@@ -122,6 +122,17 @@ public class StartScreenActivity extends Activity implements DownloadUIHandler
 
                 if (iErrorDialog != null)
                 {
+                    // a message that arrived while the dialog showed is handled once the user closes it
+                    iErrorDialog.setOnCancelListener(new DialogInterface.OnCancelListener()
+                    {
+                        public void onCancel(DialogInterface dialog)
+                        {
+                            if (iMsgContent > -1)
+                            {
+                                iConfigHandler.sendEmptyMessage(iMsgContent);
+                            }
+                        }
+                    });
                     iErrorDialog.show();
                 }
             }
@@ -460,6 +471,8 @@ public class StartScreenActivity extends Activity implements DownloadUIHandler
             Log.d(TAG, "recycle errordialog");
             iErrorDialog.dismiss();
         }
+        // no screen is started from a stopped activity; onStart downloads anew and sends the message again
+        iConfigHandler.removeCallbacksAndMessages(null);
 
         super.onStop();
     }
@@ -616,6 +629,7 @@ public class StartScreenActivity extends Activity implements DownloadUIHandler
             {
             	Log.d(TAG + ".ConfigHandler", "previous message was registered");            	
                 msg.what = iMsgContent;
+                iMsgContent = -1;
             }
 
             switch (msg.what)

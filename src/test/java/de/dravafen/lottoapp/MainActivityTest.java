@@ -62,6 +62,8 @@ public class MainActivityTest extends AppTest {
 		assertEquals(cDOMAIN + "/rlp/gewinnzahlen", urlOfNewMain(new Intent().putExtra("siteurl", cDOMAIN + "/rlp/gewinnzahlen")));
 		assertEquals(cDOMAIN + "/rlp/eurojackpot/normalschein", urlOfNewMain(new Intent().putExtra("pagekey", "2")));
 		assertEquals(cSITE, urlOfNewMain(new Intent().putExtra("pagekey", "99")));
+		// a page of another domain is not loaded with the AndroidBridge
+		assertEquals(cSITE, urlOfNewMain(new Intent().putExtra("siteurl", "http://example.org/seite")));
 		String tLogout = "javascript:de.dravafen.pfe.js.view.header.handleLogout('" + cDOMAIN + "/warenkorb?gbn=6', '" + cDOMAIN
 				+ "/controller/AuthenticationController/logoutCustomer?gbn=6', true)";
 		assertEquals(tLogout, urlOfNewMain(new Intent().putExtra("siteurl", cDOMAIN + "/controller/AuthenticationController/logoutCustomer?gbn=6")));
@@ -69,6 +71,8 @@ public class MainActivityTest extends AppTest {
 		tMain.onNewIntent(new Intent().putExtra("pagekey", "3"));
 		assertEquals(cDOMAIN + "/rlp/gewinnzahlen", shadowOf(webView(tMain)).getLastLoadedUrl());
 		tMain.onNewIntent(new Intent().putExtra("siteurl", cDOMAIN + "/rlp/quittung"));
+		assertEquals(cDOMAIN + "/rlp/quittung", shadowOf(webView(tMain)).getLastLoadedUrl());
+		tMain.onNewIntent(new Intent().putExtra("siteurl", "http://example.org/seite"));
 		assertEquals(cDOMAIN + "/rlp/quittung", shadowOf(webView(tMain)).getLastLoadedUrl());
 	}
 
@@ -164,9 +168,18 @@ public class MainActivityTest extends AppTest {
 		tBridge.saveEmail("keine-adresse");
 		assertEquals("max.muster@example.de", tProps.getProperty("internal/appdata", "user.email"));
 
+		tBridge.openLinkInBrowser(cDOMAIN + "/agb");
+		assertEquals(cDOMAIN + "/agb", nextStartedActivity().getDataString());
 		CookieManager.getInstance().setCookie(cDOMAIN + "/rlp/quittung?nr=1", "JSESSIONID=abc123");
+		CookieManager.getInstance().setCookie(cDOMAIN + "/rlp/quittung?nr=1", "thema=hell");
 		tBridge.openLinkInBrowser(cDOMAIN + "/rlp/quittung?nr=1");
 		assertEquals(cDOMAIN + "/rlp/quittung;jsessionid=abc123?nr=1", nextStartedActivity().getDataString());
+
+		// without a page before, a reload loads the state's site
+		loadedUrls();
+		tBridge.reloadWebview();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(List.of(cSITE), loadedUrls());
 
 		shadowOf(webView(tMain)).pushEntryToHistory(cDOMAIN + "/rlp/gewinnzahlen");
 		shadowOf(webView(tMain)).pushEntryToHistory("file:///android_asset/static_content/html/error.html");
@@ -181,6 +194,8 @@ public class MainActivityTest extends AppTest {
 		tBridge.saveLogin("max.muster@example.de", "geheim'1");
 		assertNotEquals("geheim'1", tProps.getProperty("internal/appdata", "chksumvalue"));
 		loadedUrls();
+		client(tMain).onPageFinished(webView(tMain), "http://example.org/anmelden");
+		assertFalse(loadedUrls().stream().anyMatch(tUrl -> tUrl.contains("fillLoginData")));
 		client(tMain).onPageFinished(webView(tMain), cDOMAIN + "/rlp/anmelden");
 		assertTrue(loadedUrls().contains("javascript:fillLoginData('max.muster@example.de', 'geheim\\'1')"));
 		tBridge.deleteLogin();

@@ -93,6 +93,8 @@ public class PushTest extends AppTest {
 		assertFalse(iServer.getRequests().stream().anyMatch(tRequest -> tRequest.contains("setProductList")));
 
 		((CheckBox) tOptions.findViewById(R.id.checkbox101)).performClick();
+		// a second change of the same spinner is a change too
+		select(tOptions.findViewById(R.id.spinner103), 2);
 		select(tOptions.findViewById(R.id.spinner103), 1);
 		tOptions.closeOptionsActivity(null);
 		tOptions.onPause();
@@ -181,6 +183,14 @@ public class PushTest extends AppTest {
 			Thread.sleep(10);
 		}
 		assertFalse(tWakeLock.isHeld());
+
+		// a message without a title gets the default title
+		Intent tUntitled = new Intent(tService);
+		tUntitled.removeExtra("title");
+		tUntitled.putExtra("pagekey", "5");
+		Robolectric.buildService(GCMIntentService.class, tUntitled).create().startCommand(0, 2);
+		assertTrue(AppHost.runUntil(() -> shadowOf(tManager).getNotification(5) != null));
+		assertEquals("Benachrichtigung", shadowOf(shadowOf(tManager).getNotification(5)).getContentTitle().toString());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package de.dravafen.lottoapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -156,6 +157,7 @@ public class ScreensTest extends AppTest {
 		((EditText) tLogin.findViewById(R.id.emailInput)).setText("max@example.de");
 		((EditText) tLogin.findViewById(R.id.pwInput)).setText("geheim");
 		tLogin.onPause();
+		assertNotEquals("geheim", PropertyManager.getInstance(null).getProperty("internal/appdata", "user.pw"));
 
 		tLogin = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		assertEquals("max@example.de", text(tLogin, R.id.emailInput));

@@ -1,26 +1,33 @@
 package de.dravafen.lottoapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.net.ConnectivityManager;
 import android.widget.Button;
 
 import de.dravafen.lottoapp.customviews.CustomWebView;
 import de.dravafen.lottoapp.rlp.R;
+import de.dravafen.lottoapp.utils.DownloadManager;
+import de.dravafen.lottoapp.utils.DownloadTask;
 import de.dravafen.lottoapp.utils.PropertyManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
@@ -71,6 +78,18 @@ public class StartUpTest extends AppTest {
 		Robolectric.buildActivity(StartScreenActivity.class).setup();
 		tMain = AppHost.startNextActivity();
 		assertEquals("Lotto neu", AppHost.menuTitles(tMain, R.id.slidemenu_leftcontainer).get(1));
+
+		// a file without a time (no Last-Modified) is downloaded at each start
+		tMenu.setLastModified(0);
+		AppHost.startProcess(false);
+		Robolectric.buildActivity(StartScreenActivity.class).setup();
+		AppHost.startNextActivity();
+		Files.writeString(tMenu.toPath(), Files.readString(tMenu.toPath()).replace("Lotto neu", "Lotto ohne Zeit"));
+		tMenu.setLastModified(0);
+		AppHost.startProcess(false);
+		Robolectric.buildActivity(StartScreenActivity.class).setup();
+		tMain = AppHost.startNextActivity();
+		assertEquals("Lotto ohne Zeit", AppHost.menuTitles(tMain, R.id.slidemenu_leftcontainer).get(1));
 	}
 
 	@Test
@@ -94,6 +113,25 @@ public class StartUpTest extends AppTest {
 	}
 
 	@Test
+	public void aMenuThatCannotBeReadAtTheFirstStartIsCritical() throws Exception {
+		Files.writeString(new File(iRoot, "app/menu/menu_gbn_6.xml").toPath(), "<menu></menugroup>");
+		AppHost.startProcess(true);
+		StartScreenActivity tStart = Robolectric.buildActivity(StartScreenActivity.class).setup().get();
+
+		AppHost.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertErrorDialogClosesTheApp(tStart, "error.download.critical");
+	}
+
+	@Test
+	public void cancelledDownloadsAreNoLongerPending() throws Exception {
+		AppHost.startProcess(true);
+		DownloadManager tManager = new DownloadManager();
+		tManager.add(new DownloadTask(RuntimeEnvironment.getApplication(), "TYPE_PROPERTIES", "base/connectionpool", "base.config.location", "base/connectionpool"));
+		tManager.cancelAllDownloads();
+		assertFalse(tManager.hasPendingDownloads());
+	}
+
+	@Test
 	public void aMissingUncriticalFileShowsAToastAndTheStartGoesOn() throws Exception {
 		new File(iRoot, "app/config/pagekeys_gbn_6.properties").delete();
 		AppHost.startProcess(true);
@@ -107,11 +145,29 @@ public class StartUpTest extends AppTest {
 	@Test
 	public void withoutPlayServicesTheAppSaysPushIsNotSupported() throws Exception {
 		AppHost.startProcess(false);
-		Robolectric.buildActivity(StartScreenActivity.class).setup();
+		StartScreenActivity tStart = Robolectric.buildActivity(StartScreenActivity.class).setup().get();
 
 		AlertDialog tDialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(tDialog.isShowing());
 		assertEquals(PropertyManager.getInstance(null).getProperty("strings/errors", "error.gcm.nosupport"), shadowOf(tDialog).getMessage().toString());
+		Context tContext = tDialog.getContext();
+		while (tContext instanceof ContextWrapper && tContext != tStart) {
+			tContext = ((ContextWrapper) tContext).getBaseContext();
+		}
+		assertSame(tStart, tContext);
+
+		// the start screen goes on once the user has closed the dialog
+		Field tStoredMessage = StartScreenActivity.class.getDeclaredField("iMsgContent");
+		tStoredMessage.setAccessible(true);
+		assertTrue(AppHost.runUntil(() -> {
+			try {
+				return tStoredMessage.getInt(tStart) > -1;
+			} catch (IllegalAccessException e) {
+				throw new IllegalStateException(e);
+			}
+		}));
+		tDialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		assertTrue(AppHost.startNextActivity() instanceof MainActivity);
 	}
 
 	@Test

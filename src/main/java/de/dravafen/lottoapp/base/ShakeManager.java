@@ -382,7 +382,7 @@ public class ShakeManager implements SensorEventListener {
 
 
     private int getArithmeticAverage(boolean aDirection) {
-        float sum = 1;
+        float sum = 0;
         int ArraySize = 1;
         if (aDirection) {
             for (long number : iShakeThresholdUpwards) {
@@ -395,7 +395,8 @@ public class ShakeManager implements SensorEventListener {
             }
             ArraySize = iShakeThresholdFlat.size();
         }
-        float avg = sum / ArraySize;
+        // no readings yet: the minimum threshold applies
+        float avg = ArraySize > 0 ? sum / ArraySize : 0;
         return (int) Math.max(cFORCE_THRESHOLD, avg);
     }
 

@@ -119,7 +119,7 @@ public class CustomWebView extends WebView
 	/**
 	 * Checks whether the given origin belongs to the configured domain of the app.
 	 */
-	private boolean isAppOrigin(String pOrigin)
+	public static boolean isAppOrigin(String pOrigin)
 	{
 		if(pOrigin == null)
 			return false;

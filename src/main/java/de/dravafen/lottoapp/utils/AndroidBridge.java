@@ -71,13 +71,21 @@ public class AndroidBridge {
     @JavascriptInterface
     public void openLinkInBrowser(String aUrl){
         String tUrlPart = aUrl.trim();
-        String tJsession = CookieManager.getInstance().getCookie(tUrlPart).replace("JSESSIONID", "jsessionid");
+        // only the session cookie goes into the url, if there is one
+        String tCookies = CookieManager.getInstance().getCookie(tUrlPart);
+        String tJsession = "";
+        if(tCookies != null){
+            for(String tCookie : tCookies.split(";")){
+                if(tCookie.trim().startsWith("JSESSIONID="))
+                    tJsession = ";" + tCookie.trim().replace("JSESSIONID", "jsessionid");
+            }
+        }
         StringTokenizer tTok = new StringTokenizer(tUrlPart, "?");
 
         String tPart1 = tTok.nextToken();
-        String tPart2 = tTok.nextToken();
+        String tPart2 = tTok.hasMoreTokens() ? "?" + tTok.nextToken() : "";
 
-        final String tUrl = tPart1+";"+tJsession+"?"+tPart2;
+        final String tUrl = tPart1+tJsession+tPart2;
         Log.d(cTAG, "calling " + tUrl + "in a new brwoser");
 
         final Intent tIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(tUrl));
@@ -92,8 +100,10 @@ public class AndroidBridge {
         ((Activity)iContext).runOnUiThread(new Runnable(){
             public void run() {
                 WebBackForwardList tBkList = iWebView.copyBackForwardList();
-                String tLastUrl = tBkList.getItemAtIndex(
-                        tBkList.getCurrentIndex() - 1).getUrl();
+                // without a page before, the site of the federal state is loaded
+                String tLastUrl = tBkList.getCurrentIndex() > 0 ? tBkList.getItemAtIndex(
+                        tBkList.getCurrentIndex() - 1).getUrl()
+                        : BaseUtils.getUrl(iContext, "internal/appdata", "user.federalstate.siteurl");
                 Log.d(cTAG,
                         "reloading last Url from Webview [ " + tLastUrl + " ]");
                 iWebView.loadUrl(tLastUrl);

@@ -19,12 +19,12 @@ public class BaseUtils {
 	private static final String TAG = "BaseUtils";
 
 	/**
-	 * @return the url of the property; a path gets the domain of the federal state in front
+	 * @return the url of the property, cKEY_NOT_EXIST if there is none; a path gets the domain of the federal state in front
 	 */
 	public static String getUrl(Context aContext, String aSet, String aKey) {
 		PropertyManager tManager = PropertyManager.getInstance(aContext);
 		String tUrl = tManager.getProperty(aSet, aKey);
-		if (tUrl.startsWith("http://") || tUrl.startsWith("https://")) {
+		if (tUrl.equals(PropertyManager.cKEY_NOT_EXIST) || tUrl.startsWith("http://") || tUrl.startsWith("https://")) {
 			return tUrl;
 		}
 		return tManager.getProperty("internal/appdata", "user.federalstate.domain") + tUrl;

@@ -18,6 +18,7 @@ import android.webkit.WebViewClient;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
 import de.dravafen.lottoapp.base.ShakeManager;
+import de.dravafen.lottoapp.customviews.CustomWebView;
 import de.dravafen.lottoapp.customviews.WebviewProgressDialog;
 import dravafen.de.mmapplogic.urlactions.URLActionManager;
 
@@ -128,7 +129,7 @@ public class CustomWebViewClient extends WebViewClient {
 
         } else {
             aWebView.loadUrl("javascript:appInit()");
-            checkLoginData(aWebView);
+            checkLoginData(aWebView, aUrl);
         }
 
         if(iDialog != null && iDialog.isShowing()) {
@@ -249,10 +250,11 @@ public class CustomWebViewClient extends WebViewClient {
         this.iShakeManager = aShakeManager;
     }
 
-    private void checkLoginData(WebView aWebView){
+    private void checkLoginData(WebView aWebView, String aUrl){
         String tUsername = PropertyManager.getInstance(null).getEncryptedProperty("internal/appdata", "chksumkey");
         String tPassword = PropertyManager.getInstance(null).getEncryptedProperty("internal/appdata", "chksumvalue");
-        if(!"AUTHENTICATED".equals(PropertyManager.getInstance(null).getProperty("internal/appdata", "user.authentication.state"))){
+        // the stored login is handed only to pages of the app's domain
+        if(!"AUTHENTICATED".equals(PropertyManager.getInstance(null).getProperty("internal/appdata", "user.authentication.state")) && CustomWebView.isAppOrigin(aUrl)){
             if(tUsername.length() > 0 && !tUsername.equals(PropertyManager.cKEY_NOT_EXIST))
                 aWebView.loadUrl("javascript:fillLoginData('"+escapeJsString(tUsername)+"', '"+escapeJsString(tPassword)+"')");
         }

@@ -53,6 +53,7 @@ public class DownloadManager implements DownloadUIHandler {
 		for(DownloadTask tTask : iDownloadDependencyQueue){
 			tTask.cancel(true);
 		}
+		iDownloadDependencyQueue.clear();
 		iInExcecution = false;
 	}
 	

@@ -7,6 +7,7 @@ import android.util.Base64;
 import de.dravafen.lottoapp.utils.interfaces.DownloadUIHandler;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.StringReader;
@@ -155,7 +156,7 @@ public class DownloadTask extends AsyncTask<String, Integer, DownloadResult>
 			// Buffer for input
 			byte[] buf = new byte[1024];  
 			// Build string for return
-			StringBuilder strBuilder = new StringBuilder();
+			ByteArrayOutputStream strBuilder = new ByteArrayOutputStream();
 			
 			// Create url
 			String srcUrl = params[1];
@@ -245,7 +246,8 @@ public class DownloadTask extends AsyncTask<String, Integer, DownloadResult>
 				// read modification from server
 				iCurrentFileModification = con.getLastModified();
 				// compare
-				if ( vLastKnownFileModification == iCurrentFileModification ) {
+				// without a last-modified header (0) the file is always downloaded
+				if ( iCurrentFileModification != 0 && vLastKnownFileModification == iCurrentFileModification ) {
 					// set result state ==> File_Not_Modifed
 					pResult.setErrorOccurred(false, DownloadResult.cSTATUS_FILE_NOT_MODIFIED);
 					// signalize that the file was not downloaded
@@ -270,7 +272,7 @@ public class DownloadTask extends AsyncTask<String, Integer, DownloadResult>
 				}
 				loadedSize += bytes;
 				//Append buffer to builder
-				strBuilder.append(new String(buf, 0, bytes));
+				strBuilder.write(buf, 0, bytes);
 				// publish state to progress-bar 
 				publishProgress(loadedSize, size);
 			} 
@@ -389,6 +391,7 @@ public class DownloadTask extends AsyncTask<String, Integer, DownloadResult>
 			return;
 		} catch (XmlPullParserException e) {
 			Log.e(TAG, "Menufile could not be processed.", e);
+			pResult.setErrorOccurred(true, DownloadResult.cSTATUS_ERROR_PROCESSING_DATA);
 			return;
 		} // ---- end of try and catch
 	}

@@ -57,10 +57,11 @@ public class GCMIntentService extends IntentService {
         String pagekey = "";
 
         try {
-            notificationTitle = URLDecoder.decode(extras.getString(cMESSAGE_TITLE), "UTF-8");
-            notificationText = URLDecoder.decode(extras.getString(cMESSAGE_CONTENT), "UTF-8");
-            pagekey = URLDecoder.decode(extras.getString(cMESSAGE_PAGEKEY), "UTF-8");
-        } catch (UnsupportedEncodingException unsupportedEncodingException) {
+            // a missing field is decoded as its default
+            notificationTitle = URLDecoder.decode(extras.getString(cMESSAGE_TITLE, "Benachrichtigung"), "UTF-8");
+            notificationText = URLDecoder.decode(extras.getString(cMESSAGE_CONTENT, ""), "UTF-8");
+            pagekey = URLDecoder.decode(extras.getString(cMESSAGE_PAGEKEY, ""), "UTF-8");
+        } catch (UnsupportedEncodingException | IllegalArgumentException unsupportedEncodingException) {
             String detail = "Encoding not supported. Exception is ";
             Log.e(TAG, detail + unsupportedEncodingException, unsupportedEncodingException);
         }

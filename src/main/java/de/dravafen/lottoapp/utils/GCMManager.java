@@ -86,7 +86,7 @@ public class GCMManager implements GCMUpdateRegistrationIdHandler {
         PropertyManager lPropManager = PropertyManager.getInstance(null);
         final String lErrorText = lPropManager.getProperty("strings/errors", "error.gcm.nosupport");
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(iContext.getApplicationContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("Fehler");
         builder.setMessage(lErrorText);
         builder.setNeutralButton("OK", new DialogInterface.OnClickListener() {
@@ -377,6 +377,7 @@ public class GCMManager implements GCMUpdateRegistrationIdHandler {
             }
         } catch (Exception ex) {
             Log.e(TAG, "Error Parsing downloadresult: " + pResponseXml, ex);
+            pResult.setErrorOccurred(true, 2, PropertyManager.getInstance(null).getProperty("strings/errors", "error.gcm.connection.failed"));
         }
         return  lSuccess;
     }

@@ -6,6 +6,7 @@ import android.util.Base64;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -105,7 +106,7 @@ public class GCMSetProductListTask extends AsyncTask<String, Void, DownloadResul
 
     private String getDataAsString(DownloadResult pResult, String... pUrl) {
         // holds the requested data
-        StringBuilder result = new StringBuilder();
+        ByteArrayOutputStream result = new ByteArrayOutputStream();
 
         // holds some data to feed the conversion from bytearray to string
         byte data[] = new byte[1024];
@@ -157,7 +158,7 @@ public class GCMSetProductListTask extends AsyncTask<String, Void, DownloadResul
             in = new BufferedInputStream(urlConnection.getInputStream());
             // read the data
             while ((readBytes = in.read(data)) != -1) {
-                result.append(new String(data, 0, readBytes));
+                result.write(data, 0, readBytes);
             }
 
         } catch (MalformedURLException e) {

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import de.dravafen.lottoapp.base.interfaces.GCMUpdateRegistrationIdHandler;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -108,7 +109,7 @@ public class GCMUpdateRegistrationIdTask extends AsyncTask<String, Void, Downloa
     	HttpURLConnection connection = null;
     	BufferedInputStream in = null;
     	byte[] buffer = new byte[1024];
-    	StringBuilder result = new StringBuilder();
+    	ByteArrayOutputStream result = new ByteArrayOutputStream();
     	int len = 0;
     	try {
     		String urlString;
@@ -144,7 +145,7 @@ public class GCMUpdateRegistrationIdTask extends AsyncTask<String, Void, Downloa
     		in = new BufferedInputStream(connection.getInputStream());
 
     		while ((len = in.read(buffer)) != -1) {
-    			result.append(new String(buffer, 0, len));
+    			result.write(buffer, 0, len);
     		}
 
     		return result.toString();

@@ -206,14 +206,14 @@ public class Log {
 			// We can only read the media
 			cExternalStorageAvailable = true;
 			cExternalStorageWriteable = false;
-			d(TAG, "External storage only allows read-access. Falling back to internal Logging");
 			cExternal = false;
+			d(TAG, "External storage only allows read-access. Falling back to internal Logging");
 		} else {
 			// Something else is wrong. It may be one of many other states, but all we need
 			//  to know is we can neither read nor write
 			cExternalStorageAvailable = cExternalStorageWriteable = false;
-			d(TAG, "External storage not available. Falling back to internal Logging");
 			cExternal = false;
+			d(TAG, "External storage not available. Falling back to internal Logging");
 		}
 	}
 
