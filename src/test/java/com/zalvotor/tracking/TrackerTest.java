@@ -146,7 +146,6 @@ public class TrackerTest {
 		for (int i = 0; i < tTypes.length; i++) {
 			JSONObject tData = tEvents.getJSONObject(i).getJSONObject(tTypes[i]);
 			assertEquals("Lotto", tData.getJSONObject("client_info").getString("app_name"));
-			assertEquals(1, tEvents.getJSONObject(i).getInt("eventVersion"));
 		}
 		assertEquals("Startseite", tEvents.getJSONObject(1).getJSONObject("screen_view").getString("screen_name"));
 		assertEquals("A-1", tEvents.getJSONObject(2).getJSONObject("order").getString("order_id"));

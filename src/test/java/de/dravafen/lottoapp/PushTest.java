@@ -92,14 +92,15 @@ public class PushTest extends AppTest {
 		tTasksDone.get(20, TimeUnit.SECONDS);
 		assertFalse(iServer.getRequests().stream().anyMatch(tRequest -> tRequest.contains("setProductList")));
 
-		((CheckBox) tOptions.findViewById(R.id.checkbox101)).performClick();
 		// a second change of the same spinner is a change too
 		select(tOptions.findViewById(R.id.spinner103), 2);
 		select(tOptions.findViewById(R.id.spinner103), 1);
+		tOptions.onPause();
+		assertTrue(AppHost.runUntil(() -> iServer.getRequests().stream().anyMatch(tRequest -> tRequest.contains("did=token-a&dtp=2&pl=") && tRequest.contains("103,5000000;"))));
+		((CheckBox) tOptions.findViewById(R.id.checkbox101)).performClick();
 		tOptions.closeOptionsActivity(null);
 		tOptions.onPause();
 		assertTrue(AppHost.runUntil(() -> "true".equals(PropertyManager.getInstance(null).getProperty("notification/pushnotification", "pn.1.101.subscribed"))));
-		assertTrue(iServer.getRequests().stream().anyMatch(tRequest -> tRequest.contains("did=token-a&dtp=2&pl=") && tRequest.contains("103,5000000;")));
 
 		// the server returns them with the next product list, and the screen shows them
 		AppHost.startProcess(false);

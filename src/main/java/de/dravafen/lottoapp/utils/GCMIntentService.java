@@ -62,7 +62,7 @@ public class GCMIntentService extends IntentService {
             notificationText = URLDecoder.decode(extras.getString(cMESSAGE_CONTENT, ""), "UTF-8");
             pagekey = URLDecoder.decode(extras.getString(cMESSAGE_PAGEKEY, ""), "UTF-8");
         } catch (UnsupportedEncodingException | IllegalArgumentException unsupportedEncodingException) {
-            String detail = "Encoding not supported. Exception is ";
+            String detail = "Message could not be decoded. Exception is ";
             Log.e(TAG, detail + unsupportedEncodingException, unsupportedEncodingException);
         }
         if (notificationTitle == null) {
