@@ -57,8 +57,8 @@ public class GCMIntentService extends IntentService {
         String pagekey = "";
 
         try {
-            // a missing field is decoded as its default
-            notificationTitle = URLDecoder.decode(extras.getString(cMESSAGE_TITLE, "Benachrichtigung"), "UTF-8");
+            // a missing title gets the fallback below; missing text and pagekey stay empty
+            notificationTitle = extras.containsKey(cMESSAGE_TITLE) ? URLDecoder.decode(extras.getString(cMESSAGE_TITLE), "UTF-8") : null;
             notificationText = URLDecoder.decode(extras.getString(cMESSAGE_CONTENT, ""), "UTF-8");
             pagekey = URLDecoder.decode(extras.getString(cMESSAGE_PAGEKEY, ""), "UTF-8");
         } catch (UnsupportedEncodingException | IllegalArgumentException unsupportedEncodingException) {
