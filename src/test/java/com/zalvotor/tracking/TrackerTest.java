@@ -213,6 +213,8 @@ public class TrackerTest {
 		queuesDone(tTracker, "sendingQueue");
 		iServer.setTrackingStatus(200);
 		assertEquals("erneut", firstScreenName(1));
+		// the retry's sending folder is gone before the next flush, or that flush would find it and send nothing new
+		queuesDone(tTracker, "sendingQueue");
 
 		// 400 counts as delivered
 		iServer.setTrackingStatus(400);
