@@ -16,32 +16,32 @@ public class DefaultTicketConfig {
 
     // spiel77
     public static final Boolean SPIEL77_IS_ACTIVATED = false;
-    public static final Double SPIEL77_PRICE = (double) 2.5;
+    public static final Double SPIEL77_PRICE = 2.5;
 
     // super6
     public static final Boolean SUPER6_IS_ACTIVATED = false;
-    public static final Double SUPER6_PRICE = (double) 1.25;
+    public static final Double SUPER6_PRICE = 1.25;
 
     // dsl
     public static final Boolean DSL_IS_ACTIVATED = false;
-    public static final Double DSL_PRICE = (double) 2.5;
+    public static final Double DSL_PRICE = 2.5;
 
     // genau
     public static final Boolean GENAU_IS_ACTIVATED = false;
-    public static final Double GENAU_PRICE = (double) 5.0;
+    public static final Double GENAU_PRICE = 5.0;
 
     // glücksspirale
     public static final Boolean GLUECKSSPIRALE_IS_ACTIVATED = false;
-    public static final Double GLUECKSSPIRALE_PRICE = (double) 5.0;
-    public static final Double GLUECKSSPIRALE_FEE = (double) 0.25;
-    public static final Double GLUECKSSPIRALE_MULTIPLE_WEEKS_FEE = (double) 0.8;
+    public static final Double GLUECKSSPIRALE_PRICE = 5.0;
+    public static final Double GLUECKSSPIRALE_FEE = 0.25;
+    public static final Double GLUECKSSPIRALE_MULTIPLE_WEEKS_FEE = 0.8;
     public static final GluecksSpiraleType GLUECKSSPIRALE_TYPE = GluecksSpiraleType.FULL;
     public static final Boolean GLUECKSSPIRALE_IS_EXTRA_ACTIVATED = false;
-    public static final Double GLUECKSSPIRALE_EXTRA_PRICE = (double) 3.0;
+    public static final Double GLUECKSSPIRALE_EXTRA_PRICE = 3.0;
 
     // plus5
     public static final Boolean PLUS5_IS_ACTIVATED = false;
-    public static final Double PLUS5_PRICE = (double) 0.75;
+    public static final Double PLUS5_PRICE = 0.75;
 
     // common tipping
     public static final Integer DURATION = 1;

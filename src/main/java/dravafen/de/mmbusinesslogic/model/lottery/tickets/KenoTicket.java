@@ -53,9 +53,9 @@ public class KenoTicket implements Parcelable, MMValidatable, LotteryTicket {
     /**
      * Constructor to order a Keno ticket with a tipp string
      *
-     * @param adType map with the hole ticket data
+     * @param aTipValues map with the hole ticket data
      */
-    public KenoTicket(HashMap<String, String> adType) {
+    public KenoTicket(HashMap<String, String> aTipValues) {
 
         try {
 
@@ -64,7 +64,7 @@ public class KenoTicket implements Parcelable, MMValidatable, LotteryTicket {
             iTips = new ArrayList<>();
 
             //get the tips string from the tipp offer
-            String allTips = adType.get("ti");
+            String allTips = aTipValues.get("ti");
 
             //exists the value within the map
             if (allTips != null) {
@@ -73,7 +73,7 @@ public class KenoTicket implements Parcelable, MMValidatable, LotteryTicket {
                 //iterate over the keno tips
                 for (String s : singleTips) {
                     //transfer the string to tiptype and tips
-                    ArrayList<String> Tips =  new ArrayList<>();
+                    ArrayList<String> numbers = new ArrayList<>();
                     List<String> lTips = Arrays.asList(s.split(","));
 
                     //get the tipstype
@@ -82,7 +82,7 @@ public class KenoTicket implements Parcelable, MMValidatable, LotteryTicket {
                     //get the numbers
                     for (int i = 3; i < lTips.size(); i++) {
                         //add them to the tips-list
-                        Tips.add(lTips.get(i));
+                        numbers.add(lTips.get(i));
                     }
 
                     //KENOTIPTYPE
@@ -110,7 +110,7 @@ public class KenoTicket implements Parcelable, MMValidatable, LotteryTicket {
                     }
 
                     //make a new Keno tip
-                    KenoTip singleTip = new KenoTip(Tips, selectedKenoType, kenoStake);
+                    KenoTip singleTip = new KenoTip(numbers, selectedKenoType, kenoStake);
                     //add the Keno tip to the tip list
                     iTips.add(singleTip);
                 }
@@ -122,11 +122,11 @@ public class KenoTicket implements Parcelable, MMValidatable, LotteryTicket {
         }
 
         //add random ticketNumber
-        iRandomTicketNumber = new RandomTicketNumber(adType);
+        iRandomTicketNumber = new RandomTicketNumber(aTipValues);
         //add plus 5 object
-        iPlus5 = new Plus5(adType);
+        iPlus5 = new Plus5(aTipValues);
         //add duration
-        iDuration = new Duration(adType);
+        iDuration = new Duration(aTipValues);
         iDuration.setDurationUnit(DurationUnit.DAYS);
 
     }
@@ -167,13 +167,13 @@ public class KenoTicket implements Parcelable, MMValidatable, LotteryTicket {
     }
 
     //method to add Keno tips
-    public TipsStatus addTip(@NonNull ArrayList<String> numbers, @NonNull KenoType iType) {
+    public TipsStatus addTip(@NonNull ArrayList<String> numbers, @NonNull KenoType aType) {
         //add the tip if there are at least the minimum number of numbers
         if (numbers.size() >= DefaultTicketConfig.MIN_KENO) {
             //add the tip if the list of existing tips is still lower than the number of max tips
             if (iTips.size() < iMaxTips) {
                 //make a new small tip
-                KenoTip singleTip = new KenoTip(numbers,iType);
+                KenoTip singleTip = new KenoTip(numbers,aType);
                 //check is the tip complete
               if(singleTip.isComplete()) {
                   //if yes add the tip
@@ -205,11 +205,11 @@ public class KenoTicket implements Parcelable, MMValidatable, LotteryTicket {
      *
      * @param aTipIndex index of the tip or KenoTip.NEW_TIP to add a new one
      * @param tipsNumbers the numbers for the current tip
-     * @param numberOfTips the number of determined tips
+     * @param kenoType the keno type of the tip
      * @return the tipstatus of the tip
      */
     @NonNull
-    public TipsStatus setTip(int aTipIndex, @Nullable ArrayList<String> tipsNumbers, @Nullable KenoType numberOfTips) {
+    public TipsStatus setTip(int aTipIndex, @Nullable ArrayList<String> tipsNumbers, @Nullable KenoType kenoType) {
         //check if enough tips are selected
         if (tipsNumbers != null && tipsNumbers.size() < DefaultTicketConfig.MIN_KENO) {
             return TipsStatus.INCOMPLETE_TIP;
@@ -218,7 +218,7 @@ public class KenoTicket implements Parcelable, MMValidatable, LotteryTicket {
         if(aTipIndex == KenoTip.NEW_TIP) {
             //check if the maximum number of tips is reached
             if(iTips.size() < iMaxTips) {
-                iTips.add(new KenoTip(tipsNumbers, numberOfTips));
+                iTips.add(new KenoTip(tipsNumbers, kenoType));
             }
             else
                 //return that there are too many tips
@@ -232,9 +232,9 @@ public class KenoTicket implements Parcelable, MMValidatable, LotteryTicket {
         else {
             //get the tip for the selected index
             KenoTip tempTip = iTips.get(aTipIndex);
-            if (numberOfTips != null) {
-                //set the number of tips
-                tempTip.setType(numberOfTips);
+            if (kenoType != null) {
+                //set the keno type
+                tempTip.setType(kenoType);
             }
             //set the tipsnumbers
             tempTip.setNumbers(tipsNumbers);
@@ -288,9 +288,9 @@ public class KenoTicket implements Parcelable, MMValidatable, LotteryTicket {
     }
 
     //delete multiple keno tips
-    public void deleteTips(ArrayList<Integer> iTipIndexes) {
+    public void deleteTips(ArrayList<Integer> aTipIndexes) {
         //iterate through the tip indexes
-        for (Integer currentTipIndex : iTipIndexes) {
+        for (Integer currentTipIndex : aTipIndexes) {
             //delete the tips from the list
             this.setTip(currentTipIndex,null,null);
 
@@ -301,12 +301,11 @@ public class KenoTicket implements Parcelable, MMValidatable, LotteryTicket {
     }
 
     //return a specific KenoTip
-    public @Nullable KenoTip getTip(Integer aTip) {
+    public @Nullable KenoTip getTip(Integer aTipIndex) {
         //catch the exception
         try {
             //get the 'n'-th tip
-            KenoTip n_tip = iTips.get(aTip);
-            return n_tip;
+            return iTips.get(aTipIndex);
         } catch (Exception e) {
             return null;
         }
@@ -359,13 +358,13 @@ public class KenoTicket implements Parcelable, MMValidatable, LotteryTicket {
             theTipp += String.valueOf(aTip.getStake().intValue()*100) + ",";
             if (aTip.getNumbers() != null) {
                 //iterate over the numbers
-                ListIterator iterator2 = aTip.getNumbers().listIterator();
+                ListIterator numberIterator = aTip.getNumbers().listIterator();
                 //out put all numbers
-                while(iterator2.hasNext()) {
+                while(numberIterator.hasNext()) {
                     //add the number
-                    theTipp += iterator2.next();
+                    theTipp += numberIterator.next();
                     //whenever there is another number add a coma
-                    if(iterator2.hasNext()) {
+                    if(numberIterator.hasNext()) {
                         theTipp += ",";
                         }
                     }
@@ -546,13 +545,13 @@ public class KenoTicket implements Parcelable, MMValidatable, LotteryTicket {
     }
 
     @Override
-    public boolean isTicketValid(MMValidator iValidator) {
-        return isValid(iValidator);
+    public boolean isTicketValid(MMValidator aValidator) {
+        return isValid(aValidator);
     }
 
     //method that lets the given validator check this ticket
     @Override
-    public boolean isValid(MMValidator iValidator) {
-        return iValidator.isValid(this);
+    public boolean isValid(MMValidator aValidator) {
+        return aValidator.isValid(this);
     }
 }

@@ -45,18 +45,18 @@ public class KenoTip extends Tip implements LotteryTip, Serializable {
     public KenoTip() {
     }
 
-    public KenoTip(@Nullable ArrayList<String> iNumbers, @Nullable KenoType iType) {
+    public KenoTip(@Nullable ArrayList<String> aNumbers, @Nullable KenoType aType) {
         //simply set the current number
-        this.iNumbers = iNumbers;
+        this.iNumbers = aNumbers;
         //if type is not null change it
-        if (iType != null)
-            this.iType = iType;
+        if (aType != null)
+            this.iType = aType;
     }
 
-    public KenoTip(@NonNull ArrayList<String> iNumbers, @NonNull KenoType iType, @NonNull Double aKenoStake) {
+    public KenoTip(@NonNull ArrayList<String> aNumbers, @NonNull KenoType aType, @NonNull Double aKenoStake) {
         //simply set the current number
-        this.iNumbers = iNumbers;
-        this.iType = iType;
+        this.iNumbers = aNumbers;
+        this.iType = aType;
         this.iStake = aKenoStake;
     }
 

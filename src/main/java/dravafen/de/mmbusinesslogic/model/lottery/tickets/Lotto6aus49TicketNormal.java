@@ -48,51 +48,51 @@ public class Lotto6aus49TicketNormal implements Parcelable, MMValidatable, Lotte
         iDrawDate= new DrawDate();
     }
 
-    public Lotto6aus49TicketNormal(HashMap<String,String> iValues) {
+    public Lotto6aus49TicketNormal(HashMap<String,String> aValues) {
 
         // get tips
-        String tipsValue=iValues.get("ti");
+        String tipsValue=aValues.get("ti");
         if(tipsValue!=null) {
 
             for(String tipEntry: Arrays.asList(tipsValue.split(";"))) {
-                ArrayList<String> s1Array=new ArrayList<>();
-                List<String> s2BigArray=Arrays.asList(tipEntry.split(","));
-                for(int c=2;c<s2BigArray.size();c++)
-                    s1Array.add(s2BigArray.get(c));
+                ArrayList<String> numbers=new ArrayList<>();
+                List<String> tipParts=Arrays.asList(tipEntry.split(","));
+                for(int c=2;c<tipParts.size();c++)
+                    numbers.add(tipParts.get(c));
 
                 // detect lotto system
                 LottoSystem lottoSystem = LottoSystem.NORMAL;
                 try{
-                    lottoSystem = LottoSystem.valueOf(s2BigArray.get(1).split("LOTTO_")[1]);
+                    lottoSystem = LottoSystem.valueOf(tipParts.get(1).split("LOTTO_")[1]);
                 } catch(Exception e) {
                     lottoSystem = LottoSystem.NORMAL;
                 }
 
-                Lotto6aus49Tip tip = new Lotto6aus49Tip(s1Array);
+                Lotto6aus49Tip tip = new Lotto6aus49Tip(numbers);
                 tip.setLottoSystem(lottoSystem);
 
                 this.iTips.add(tip);
             }
         }
 
-        iRandomTicketNumber= new RandomTicketNumber(iValues);
-        iSpiel77= new Spiel77(iValues);
-        iSuper6= new Super6(iValues);
-        iGluecksSpirale= new GluecksSpirale(iValues);
-        iDuration= new Duration(iValues);
-        iDrawDate= new DrawDate(iValues);
+        iRandomTicketNumber= new RandomTicketNumber(aValues);
+        iSpiel77= new Spiel77(aValues);
+        iSuper6= new Super6(aValues);
+        iGluecksSpirale= new GluecksSpirale(aValues);
+        iDuration= new Duration(aValues);
+        iDrawDate= new DrawDate(aValues);
     }
 
-    public void addTip(Lotto6aus49Tip iTip) {
-        iTips.add(iTip);
+    public void addTip(Lotto6aus49Tip aTip) {
+        iTips.add(aTip);
     }
 
-    public TipsStatus addTip(ArrayList<String> iNumbers) {
-        if(iNumbers.size()<DefaultTicketConfig.MAX_LOTTO_NORMAL)
+    public TipsStatus addTip(ArrayList<String> aNumbers) {
+        if(aNumbers.size()<DefaultTicketConfig.MAX_LOTTO_NORMAL)
             return TipsStatus.INCOMPLETE_TIP;
 
         if(iTips.size()<getMaxTips()) {
-            iTips.add(new Lotto6aus49Tip(iNumbers));
+            iTips.add(new Lotto6aus49Tip(aNumbers));
             if(iTips.size()==getMaxTips())
                 return TipsStatus.TICKET_FULL;
             else
@@ -102,29 +102,29 @@ public class Lotto6aus49TicketNormal implements Parcelable, MMValidatable, Lotte
             return TipsStatus.TOO_MANY_TIPS;
     }
 
-    public TipsStatus setTip(int iNumber, @Nullable ArrayList<String> iNumbers) {
-        if(iNumbers!=null && iNumbers.size()<DefaultTicketConfig.MAX_LOTTO_NORMAL)
+    public TipsStatus setTip(int aIndex, @Nullable ArrayList<String> aNumbers) {
+        if(aNumbers!=null && aNumbers.size()<DefaultTicketConfig.MAX_LOTTO_NORMAL)
             return TipsStatus.INCOMPLETE_TIP;
 
-        if(iNumber== Lotto6aus49Tip.NEW_TIP) {
+        if(aIndex== Lotto6aus49Tip.NEW_TIP) {
             // add new Tip
             if(iTips.size() < getMaxTips())
-                iTips.add(new Lotto6aus49Tip(iNumbers));
+                iTips.add(new Lotto6aus49Tip(aNumbers));
             else
                 return TipsStatus.TOO_MANY_TIPS;
         } else {
-            Lotto6aus49Tip tip = iTips.get(iNumber);
-            tip.setNumbers(iNumbers);
-            if(iNumbers==null)
-                iTips.set(iNumber, null);
+            Lotto6aus49Tip tip = iTips.get(aIndex);
+            tip.setNumbers(aNumbers);
+            if(aNumbers==null)
+                iTips.set(aIndex, null);
             else
-                iTips.set(iNumber, tip);
+                iTips.set(aIndex, tip);
         }
         return TipsStatus.OK;
     }
 
-    public void deleteTips(ArrayList<Integer> iTipsNumbers) {
-        for(Integer i : iTipsNumbers)
+    public void deleteTips(ArrayList<Integer> aTipIndexes) {
+        for(Integer i : aTipIndexes)
             setTip(i, null);
 
         getTips().removeAll(Collections.singleton(null));
@@ -384,12 +384,12 @@ public class Lotto6aus49TicketNormal implements Parcelable, MMValidatable, Lotte
     }
 
     @Override
-    public boolean isTicketValid(MMValidator iValidator) {
-        return isValid(iValidator);
+    public boolean isTicketValid(MMValidator aValidator) {
+        return isValid(aValidator);
     }
 
     @Override
-    public boolean isValid(MMValidator iValidator) {
-        return iValidator.isValid(this);
+    public boolean isValid(MMValidator aValidator) {
+        return aValidator.isValid(this);
     }
 }

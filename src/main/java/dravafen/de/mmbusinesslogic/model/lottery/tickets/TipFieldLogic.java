@@ -11,7 +11,7 @@ import dravafen.de.mmbusinesslogic.model.lottery.tickets.enums.TipFieldStatus;
 public class TipFieldLogic {
     int iAmountOfNumbers = 0;
     public static final int NEW_TIP = 999;
-    int iCurrentFieldNumber = 999;
+    int iCurrentFieldNumber = NEW_TIP;
     ArrayList<MaximumSelectableNumbers> iMaxNumbers = new ArrayList<>();
 
     public TipFieldLogic() {
@@ -76,7 +76,7 @@ public class TipFieldLogic {
     }
 
     public ArrayList<String> getRandomTipNumbers(LotteryType aMaxLimitType) {
-        return (getSortedTip(getRandomTipNumbers(aMaxLimitType, iAmountOfNumbers)));
+        return getSortedTip(getRandomTipNumbers(aMaxLimitType, iAmountOfNumbers));
     }
 
     public ArrayList<String> getRandomTipNumbers(LotteryType aMaxLimitType, int aMaxNumber) {
@@ -91,16 +91,16 @@ public class TipFieldLogic {
 
 
         while (tip.size() < maxNumbers) {
-            int rand = randGen.nextInt(aMaxNumber - 1 + 1) + 1;
+            int rand = randGen.nextInt(aMaxNumber) + 1;
             String number = String.valueOf(rand);
-            Boolean CountThisOne = true;
-            for (String number2 : tip) {
-                if (number.equals(number2)) {
-                    CountThisOne = false;
+            boolean countThisOne = true;
+            for (String chosenNumber : tip) {
+                if (number.equals(chosenNumber)) {
+                    countThisOne = false;
                     break;
                 }
             }
-            if (CountThisOne)
+            if (countThisOne)
                 tip.add(number);
         }
         tip = getSortedTip(tip);

@@ -41,7 +41,7 @@ public class EurojackpotOddsNotTooOldValidator extends DataValidator implements 
     }
 
     @Override
-    public void setRasonHandler(ReasonHandler handler) {
+    public void setReasonHandler(ReasonHandler handler) {
 
     }
 }

@@ -40,7 +40,7 @@ public class EurojackpotResultNotTooOldValidator extends DataValidator implement
     }
 
     @Override
-    public void setRasonHandler(ReasonHandler handler) {
+    public void setReasonHandler(ReasonHandler handler) {
 
     }
 }

@@ -60,7 +60,7 @@ public class GameResultValidator extends DataValidator implements MMValidator {
     }
 
     @Override
-    public void setRasonHandler(ReasonHandler handler) {
+    public void setReasonHandler(ReasonHandler handler) {
 
     }
 

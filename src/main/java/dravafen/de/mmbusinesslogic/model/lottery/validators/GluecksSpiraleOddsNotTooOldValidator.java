@@ -42,7 +42,7 @@ public class GluecksSpiraleOddsNotTooOldValidator extends DataValidator implemen
     }
 
     @Override
-    public void setRasonHandler(ReasonHandler handler) {
+    public void setReasonHandler(ReasonHandler handler) {
 
     }
 }

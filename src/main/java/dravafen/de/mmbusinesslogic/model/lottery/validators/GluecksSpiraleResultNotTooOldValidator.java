@@ -13,7 +13,7 @@ import org.joda.time.Interval;
 public class GluecksSpiraleResultNotTooOldValidator extends DataValidator implements MMValidator {
 
     @Override
-    public void setRasonHandler(ReasonHandler reasonHandler) {
+    public void setReasonHandler(ReasonHandler reasonHandler) {
 
     }
 
@@ -22,11 +22,11 @@ public class GluecksSpiraleResultNotTooOldValidator extends DataValidator implem
 
         DateTime spiralResultPublishingDate;
         if (validatable instanceof GameResult) {
-            GameResult spiralJackpot = (GameResult) validatable;
+            GameResult spiralResult = (GameResult) validatable;
 
             //the GameResult object should contain infos about the date and time
             //in which it was published
-            spiralResultPublishingDate = getGluecksSpiraleNumbersPublishingDate(spiralJackpot);
+            spiralResultPublishingDate = getGluecksSpiraleNumbersPublishingDate(spiralResult);
             if (spiralResultPublishingDate == null) {
                 return false;
             }
@@ -50,9 +50,6 @@ public class GluecksSpiraleResultNotTooOldValidator extends DataValidator implem
             return true;
         }
 
-        //604800000 is the number of milliseconds of one week
-        boolean bisfresher = elapsedTimeMillis <= (long) 604800000;
-
-        return bisfresher;
+        return elapsedTimeMillis <= SEVEN_DAYS;
     }
 }

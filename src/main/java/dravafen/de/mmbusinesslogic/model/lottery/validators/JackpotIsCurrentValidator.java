@@ -12,7 +12,7 @@ import org.joda.time.DateTimeConstants;
 public class JackpotIsCurrentValidator extends DataValidator implements MMValidator {
 
     @Override
-    public void setRasonHandler(ReasonHandler reasonHandler) {
+    public void setReasonHandler(ReasonHandler reasonHandler) {
 
     }
 

@@ -45,13 +45,11 @@ public class KenoOddsNotTooOldValidator extends DataValidator implements MMValid
             return true;
         }
 
-        //86400000 is the number of milliseconds of one day
-        boolean bisfresher = elapsedTimeMillis <= (long) 86400000;
-        return bisfresher;
+        return elapsedTimeMillis <= TWENTYFOUR_HOURS;
     }
 
     @Override
-    public void setRasonHandler(ReasonHandler reasonHandler) {
+    public void setReasonHandler(ReasonHandler reasonHandler) {
     }
 
 }

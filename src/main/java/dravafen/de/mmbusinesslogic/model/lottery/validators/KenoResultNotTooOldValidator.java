@@ -18,11 +18,11 @@ public class KenoResultNotTooOldValidator extends DataValidator implements MMVal
 
         DateTime kenoPublishingTime;
         if (validatable instanceof GameResult) {
-            GameResult kenoJackpot = (GameResult) validatable;
+            GameResult kenoResult = (GameResult) validatable;
 
             //the GameResult object should contain infos about the date and time
             //in which it was published
-            kenoPublishingTime = getKenoNumbersPublishingTime(kenoJackpot);
+            kenoPublishingTime = getKenoNumbersPublishingTime(kenoResult);
             if (kenoPublishingTime == null) {
                 return false;
             }
@@ -45,11 +45,11 @@ public class KenoResultNotTooOldValidator extends DataValidator implements MMVal
             return true;
         }
 
-        return elapsedTimeMillis <= (long) 86400000; //86400000 is the number of milliseconds of one day
+        return elapsedTimeMillis <= TWENTYFOUR_HOURS;
     }
 
     @Override
-    public void setRasonHandler(ReasonHandler reasonHandler) {
+    public void setReasonHandler(ReasonHandler reasonHandler) {
     }
 
 }

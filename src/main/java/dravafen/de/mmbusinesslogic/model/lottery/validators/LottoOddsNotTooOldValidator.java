@@ -22,16 +22,16 @@ public class LottoOddsNotTooOldValidator extends DataValidator implements MMVali
     public boolean isValid(MMValidatable validatable) {
         DateTime lottoOddsPublishingTime;
         DateTime timeNow;
-        Odd lottoJackpot;
+        Odd lottoOdds;
 
         if (!(validatable instanceof Odd))
             return false;
 
-        lottoJackpot = (Odd) validatable;
+        lottoOdds = (Odd) validatable;
 
         //the Odd object should contain infos about the date and time
         //in which it was published
-        lottoOddsPublishingTime = getLottoOddsPublishingTime(lottoJackpot);
+        lottoOddsPublishingTime = getLottoOddsPublishingTime(lottoOdds);
 
         timeNow = new DateTime(new Date()); // this does not use NTP
 
@@ -46,9 +46,9 @@ public class LottoOddsNotTooOldValidator extends DataValidator implements MMVali
             return true;
         }
 
-        if (lottoJackpot.getWeekDay().equals("Samstag")) {
+        if (lottoOdds.getWeekDay().equals(SATURDAY)) {
             return elapsedTimeMillis <= NINETYSIX_HOURS;
-        } else if (lottoJackpot.getWeekDay().equals("Mittwoch")) {
+        } else if (lottoOdds.getWeekDay().equals(WEDNESDAY)) {
             return elapsedTimeMillis <= SEVENTYTWO_HOURS;
         } else {
             Log.e(TAG, "isValid() false: GameResult object has invalid iWeekday");
@@ -57,7 +57,7 @@ public class LottoOddsNotTooOldValidator extends DataValidator implements MMVali
     }
 
     @Override
-    public void setRasonHandler(ReasonHandler reasonHandler) {
+    public void setReasonHandler(ReasonHandler reasonHandler) {
     }
 
 }

@@ -22,14 +22,14 @@ public class LottoResultNotTooOldValidator extends DataValidator implements MMVa
     public boolean isValid(MMValidatable validatable) {
         DateTime lottoPublishingTime;
         DateTime timeNow;
-        GameResult lottoJackpot;
+        GameResult lottoResult;
 
         if (validatable instanceof GameResult) {
-            lottoJackpot = (GameResult) validatable;
+            lottoResult = (GameResult) validatable;
 
             //the GameResult object should contain infos about the date and time
             //in which it was published
-            lottoPublishingTime = getLottoResultPublishingTime(lottoJackpot);
+            lottoPublishingTime = getLottoResultPublishingTime(lottoResult);
             if (lottoPublishingTime == null) {
                 return false;
             }
@@ -52,9 +52,9 @@ public class LottoResultNotTooOldValidator extends DataValidator implements MMVa
             return true;
         }
 
-        if (lottoJackpot.getWeekDay().equals("Samstag")) {
+        if (lottoResult.getWeekDay().equals(SATURDAY)) {
             return elapsedTimeMillis <= NINETYFIVE_HOURS;
-        } else if (lottoJackpot.getWeekDay().equals("Mittwoch")) {
+        } else if (lottoResult.getWeekDay().equals(WEDNESDAY)) {
             return elapsedTimeMillis <= SEVENTYTHREE_HOURS;
         } else {
             Log.e(TAG, "isValid() false: GameResult object has invalid iWeekday");
@@ -63,7 +63,7 @@ public class LottoResultNotTooOldValidator extends DataValidator implements MMVa
     }
 
     @Override
-    public void setRasonHandler(ReasonHandler reasonHandler) {
+    public void setReasonHandler(ReasonHandler reasonHandler) {
     }
 
 }

@@ -8,7 +8,7 @@ import dravafen.de.mmbusinesslogic.model.lottery.validators.interfaces.ReasonHan
 public class ReceiptNumberValidator implements MMValidator {
 
     @Override
-    public void setRasonHandler(ReasonHandler reasonHandler) {
+    public void setReasonHandler(ReasonHandler reasonHandler) {
     }
 
     @Override

@@ -10,7 +10,7 @@ import dravafen.de.mmbusinesslogic.model.lottery.validators.interfaces.ReasonHan
 public class TicketValidator implements MMValidator {
 
     @Override
-    public void setRasonHandler(ReasonHandler reasonHandler) {
+    public void setReasonHandler(ReasonHandler reasonHandler) {
     }
 
     @Override

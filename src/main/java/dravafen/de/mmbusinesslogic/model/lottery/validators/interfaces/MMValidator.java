@@ -2,5 +2,5 @@ package dravafen.de.mmbusinesslogic.model.lottery.validators.interfaces;
 
 public interface MMValidator {
     boolean isValid(MMValidatable validatable);
-    void setRasonHandler(ReasonHandler handler);
+    void setReasonHandler(ReasonHandler handler);
 }
