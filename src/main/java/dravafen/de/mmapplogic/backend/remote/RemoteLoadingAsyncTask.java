@@ -108,8 +108,7 @@ public class RemoteLoadingAsyncTask extends AsyncTask<RemoteWorkerRequestObject,
 
 
                 Log.d(TAG, "about to call retrofit " + iRemoteWorkerRequestObject.getRemoteLoadingWorker());
-                XMLDataObject lXMLDataObject = iRemoteWorkerRequestObject.getRemoteLoadingWorker().load(remoteDataService, lRequestOptions);
-                return lXMLDataObject;
+                return iRemoteWorkerRequestObject.getRemoteLoadingWorker().load(remoteDataService, lRequestOptions);
             }
         } catch (Exception e) {
             iErrorObject = new RemoteDataErrorObject(iRemoteWorkerRequestObject.getRepositoryType(), e.getMessage());
@@ -128,9 +127,8 @@ public class RemoteLoadingAsyncTask extends AsyncTask<RemoteWorkerRequestObject,
 
         } else {
             RemoteDataErrorObject errorObject = iErrorObject != null ? iErrorObject : new RemoteDataErrorObject(iRemoteWorkerRequestObject.getRepositoryType(), "No Data available");
-            RemoteDataHandler currentHandler = iHandler;
-            if (currentHandler != null) {
-                currentHandler.onRemoteDataNotLoaded(errorObject);
+            if (iHandler != null) {
+                iHandler.onRemoteDataNotLoaded(errorObject);
             }
         }
     }

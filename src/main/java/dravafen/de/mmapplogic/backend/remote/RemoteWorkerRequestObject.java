@@ -13,14 +13,14 @@ public class RemoteWorkerRequestObject {
     private RepositoryType iRepositoryType;
 
 
-    public RemoteWorkerRequestObject (String iHostURL,
-                                      RemoteLoadingWorker iRemoteLoadingWorker,
-                                      Map<String, String> iOptions,
+    public RemoteWorkerRequestObject (String pHostURL,
+                                      RemoteLoadingWorker pRemoteLoadingWorker,
+                                      Map<String, String> pOptions,
                                       RemoteDataHandler pHandler,
                                       RepositoryType pRepositoryType) {
-        this.iHostURL = iHostURL;
-        this.iRemoteLoadingWorker = iRemoteLoadingWorker;
-        this.iOptions = iOptions;
+        this.iHostURL = pHostURL;
+        this.iRemoteLoadingWorker = pRemoteLoadingWorker;
+        this.iOptions = pOptions;
         this.iHandler = pHandler;
         this.iRepositoryType = pRepositoryType;
     }

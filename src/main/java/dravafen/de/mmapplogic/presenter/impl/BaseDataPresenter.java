@@ -141,7 +141,6 @@ public abstract class BaseDataPresenter {
                 iRequestList.remove(aType);
             }
         } else if (aType instanceof RepositoryDataType) {
-            RepositoryDataType incoming = (RepositoryDataType) aType;
             iRequestList.remove(aType);
         }
         if (iRequestList.size() == 0) {

@@ -70,7 +70,7 @@ public class CustomerCardXMLDetailObject {
 	}
 
 	public boolean getActive() {
-		return iActive != null && iActive.equals("true") ? true : false;
+		return iActive != null && iActive.equals("true");
 	}
 
 	public void setActive(boolean aActive) {

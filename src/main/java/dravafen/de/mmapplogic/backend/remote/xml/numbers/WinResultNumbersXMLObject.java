@@ -116,7 +116,7 @@ public class WinResultNumbersXMLObject implements XMLDataObject
 	@Nullable
 	private GameResult getGameResultFromXML(@Nullable WinResultNumbersXMLDetailObject winResultNumbersXMLDetailObject, WinResultType winResultType)
 	{
-		String requestDate = iRequestDate != null ? iRequestDate : null;
+		String requestDate = iRequestDate;
 		String title = null;
 		String description = null;
 		String date = null;

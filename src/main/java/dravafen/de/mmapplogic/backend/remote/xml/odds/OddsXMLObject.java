@@ -119,7 +119,7 @@ public class OddsXMLObject implements XMLDataObject
 	@Nullable
 	private Odd getOddFromXML(@Nullable OddsXMLDetailObject oddsXMLDetailObject, OddType oddType)
 	{
-		String requestDate = iRequestDate != null ? iRequestDate : null;
+		String requestDate = iRequestDate;
 		String title = null;
 		String description = null;
 		String date = null;
@@ -174,7 +174,7 @@ public class OddsXMLObject implements XMLDataObject
 					}
 					if(oddEntryObj.getJackpot() != null)
 					{
-						jackpot = oddEntryObj.getJackpot().equals("true") ? true : false;
+						jackpot = oddEntryObj.getJackpot().equals("true");
 					}
 					OddsValueXMLObject oddsValueXMLObject = oddEntryObj.getOddsValueXMLObject();
 					if(oddsValueXMLObject != null)

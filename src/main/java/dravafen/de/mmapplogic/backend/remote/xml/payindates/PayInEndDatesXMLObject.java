@@ -64,7 +64,7 @@ public class PayInEndDatesXMLObject implements XMLDataObject {
 
     private PayInEndDate getPayInEndDateFromXML(PayInEndDateXMLDetailObject aPayInEndDateXMLObject, PayInEndDateType aPayInEndDateType){
         String title = aPayInEndDateXMLObject.getTitle() != null ? aPayInEndDateXMLObject.getTitle() : null;
-        String requestDate = iRequestDate != null ? iRequestDate : null;
+        String requestDate = iRequestDate;
         String weekday = null;
         String date = null;
         String time = null;
