@@ -476,7 +476,7 @@ public final class Tracker implements LocationClient.Listener {
                     String json = event.toJsonString();
                     addEventData(json);
                 } catch (JSONException e) {
-                    Log.d(LOG_TAG, "Cannot create screen view event json", e);
+                    Log.d(LOG_TAG, "Cannot create event json", e);
                 }
             }
         });
@@ -706,7 +706,7 @@ public final class Tracker implements LocationClient.Listener {
             byte[] rawHmac = mac.doFinal(encodeUTF8(message));
             return toHexString(rawHmac);
         } catch (Exception e) {
-            Log.w(LOG_TAG, "Could not init singing key. Request will not be signed!");
+            Log.w(LOG_TAG, "Could not init signing key. Request will not be signed!");
             return "";
         }
     }

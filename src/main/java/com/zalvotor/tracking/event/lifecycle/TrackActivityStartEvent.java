@@ -5,7 +5,7 @@ import com.zalvotor.tracking.event.TrackEventType;
 
 public class TrackActivityStartEvent extends TrackEvent<TrackActivityStartEventData> {
 
-    public TrackActivityStartEvent(int trackId){
-        super(TrackEventType.APP_START, trackId);
+    public TrackActivityStartEvent(int version){
+        super(TrackEventType.APP_START, version);
     }
 }

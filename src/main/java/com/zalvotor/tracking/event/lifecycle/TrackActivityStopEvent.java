@@ -5,7 +5,7 @@ import com.zalvotor.tracking.event.TrackEventType;
 
 public class TrackActivityStopEvent extends TrackEvent<TrackActivityStopEventData> {
 
-    public TrackActivityStopEvent(int trackId){
-        super(TrackEventType.APP_STOP, trackId);
+    public TrackActivityStopEvent(int version){
+        super(TrackEventType.APP_STOP, version);
     }
 }

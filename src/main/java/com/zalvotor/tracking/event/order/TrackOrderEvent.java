@@ -5,7 +5,7 @@ import com.zalvotor.tracking.event.TrackEventType;
 
 public class TrackOrderEvent extends TrackEvent<TrackOrderEventData> {
 
-    public TrackOrderEvent(int trackId){
-        super(TrackEventType.ORDER, trackId);
+    public TrackOrderEvent(int version){
+        super(TrackEventType.ORDER, version);
     }
 }

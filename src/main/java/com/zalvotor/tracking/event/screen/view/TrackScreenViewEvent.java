@@ -5,7 +5,7 @@ import com.zalvotor.tracking.event.TrackEventType;
 
 public class TrackScreenViewEvent extends TrackEvent<TrackScreenViewEventData>{
 
-    public TrackScreenViewEvent(int trackId){
-        super(TrackEventType.SCREEN_VIEW, trackId);
+    public TrackScreenViewEvent(int version){
+        super(TrackEventType.SCREEN_VIEW, version);
     }
 }

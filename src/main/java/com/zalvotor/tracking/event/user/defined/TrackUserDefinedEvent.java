@@ -5,7 +5,7 @@ import com.zalvotor.tracking.event.TrackEventType;
 
 public class TrackUserDefinedEvent extends TrackEvent<TrackUserDefinedEventData> {
 
-        public TrackUserDefinedEvent(int trackId){
-        super(TrackEventType.USER_DEFINED, trackId);
+    public TrackUserDefinedEvent(int version){
+        super(TrackEventType.USER_DEFINED, version);
     }
 }
