@@ -69,8 +69,8 @@ public class GCMOptionsActivity extends BaseActivity
         String tCount = PropertyManager.getInstance( this ).getProperty( "internal/appdata", "basketcount" );
         try
         {
-            int iCount = Integer.parseInt( tCount );
-            iActionbar.setBasketCount( iCount );
+            int tBasketCount = Integer.parseInt( tCount );
+            iActionbar.setBasketCount( tBasketCount );
         }
         catch ( Exception e )
         {
@@ -140,7 +140,7 @@ public class GCMOptionsActivity extends BaseActivity
 
         final PropertyManager tPropManager = PropertyManager.getInstance( null );
 
-        View.OnClickListener tCLickListener = new View.OnClickListener()
+        View.OnClickListener tClickListener = new View.OnClickListener()
         {
             @Override
             public void onClick( View v )
@@ -197,7 +197,7 @@ public class GCMOptionsActivity extends BaseActivity
                     tLabel = tLabel.replace( "\\n", System.getProperty( "line.separator" ) );
                 }
                 tTab.setText( tLabel );
-                tTab.setOnClickListener( tCLickListener );
+                tTab.setOnClickListener( tClickListener );
                 tActiveIndex++; // increment active index first so direct use of tActiveIndex-1 for getTag works (see below)
                 tTab.setTag( tActiveIndex - 1 );
                 tID = "cat" + tIDs[i - 1];
@@ -206,8 +206,8 @@ public class GCMOptionsActivity extends BaseActivity
             }
             else
             {
-                String tNnotificationLabelKey = "pn." + tIDs[i - 1] + ".label";
-                String tLabel = tPropManager.getProperty( "notification/pushnotification", tNnotificationLabelKey );
+                String tNotificationLabelKey = "pn." + tIDs[i - 1] + ".label";
+                String tLabel = tPropManager.getProperty( "notification/pushnotification", tNotificationLabelKey );
                 Log.d( TAG, "Tab " + tLabel + "( pn." + tIDs[i - 1] + ") is inactive" );
                 iTabLayout.removeView( tTab );
                 iFlipper.removeView( findViewById( BaseUtils.getViewId( "cat" + tIDs[i - 1], this ) ) );
@@ -406,8 +406,8 @@ public class GCMOptionsActivity extends BaseActivity
         for ( int i = 0, len = iFlipper.getChildCount(); i < len; ++i )
         {
             ViewGroup tChild = (ViewGroup) iFlipper.getChildAt( i );
-            int tProductID = (Integer) tChild.getTag();
-            switch ( tProductID )
+            int tCategoryID = (Integer) tChild.getTag();
+            switch ( tCategoryID )
             {
             case 1:
                 initCheckBox( 1, 101 );

@@ -84,8 +84,8 @@ public class InfoActivity extends BaseActivity
         String tCount = PropertyManager.getInstance( this ).getProperty( "internal/appdata", "basketcount" );
         try
         {
-            int iCount = Integer.parseInt( tCount );
-            iActionbar.setBasketCount( iCount );
+            int tBasketCount = Integer.parseInt( tCount );
+            iActionbar.setBasketCount( tBasketCount );
         }
         catch ( Exception e )
         {

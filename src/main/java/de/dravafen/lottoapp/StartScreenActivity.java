@@ -110,15 +110,15 @@ public class StartScreenActivity extends Activity implements DownloadUIHandler
                 Log.e(TAG, "Cant parse gbn to integer to identify the logofile. string is: " + lGbn, e);
             }
 
-            GCMManager iGCMManager = GCMManager.getInstance(StartScreenActivity.this);
-            int lResultCode = iGCMManager.checkPlayServices();
+            GCMManager lGCMManager = GCMManager.getInstance(StartScreenActivity.this);
+            int lResultCode = lGCMManager.checkPlayServices();
             if (lResultCode == ConnectionResult.SUCCESS)
             {
-                iGCMManager.registerInBackground();
+                lGCMManager.registerInBackground();
             }
             else
             {
-                iErrorDialog = iGCMManager.getErrorDialog(StartScreenActivity.this);
+                iErrorDialog = lGCMManager.getErrorDialog(StartScreenActivity.this);
 
                 if (iErrorDialog != null)
                 {
@@ -150,13 +150,13 @@ public class StartScreenActivity extends Activity implements DownloadUIHandler
         String lToken = PropertyManager.getInstance(StartScreenActivity.this).getProperty("internal/appdata", "zalvotor.apikey");
         String lPrefix = PropertyManager.getInstance(StartScreenActivity.this).getProperty("internal/appdata", "zalvotor.prefix");
 
-        Tracker iTracker = Tracker.getInstance(StartScreenActivity.this);
+        Tracker lTracker = Tracker.getInstance(StartScreenActivity.this);
 
-        iTracker.setUserConsent(UserConsent.Granted);
-        iTracker.startTracker(lKey, lToken);
-        iTracker.setUserConsent(UserConsent.Granted);
-        iTracker.trackScreenView(lPrefix + " " + cZALVOTOR_STARTAPP_TEXT);
-        iTracker.flush();
+        lTracker.setUserConsent(UserConsent.Granted);
+        lTracker.startTracker(lKey, lToken);
+        lTracker.setUserConsent(UserConsent.Granted);
+        lTracker.trackScreenView(lPrefix + " " + cZALVOTOR_STARTAPP_TEXT);
+        lTracker.flush();
 
         Log.d(TAG, "Tracked Message [" + lPrefix + " " + cZALVOTOR_STARTAPP_TEXT + "] to Zalvotor.");
     }
@@ -194,7 +194,7 @@ public class StartScreenActivity extends Activity implements DownloadUIHandler
                     Log.d(TAG, "initializing downloads");
 
                     // download base configuration.
-                    DownloadTask lBaseConfig = new DownloadTask(getApplicationContext(), "TYPE_PROPERTIES",
+                    DownloadTask lBaseConfig = new DownloadTask(getApplicationContext(), DownloadTask.cDOWNLOAD_TYPE_PROPERTIES,
                             PropertyManager.getInstance(StartScreenActivity.this).getProperty("base/connectionpool", "base.config.location"), "base/connectionpool");
                     lBaseConfig.addDownloadUIHandler(this);
                     iDownloadManager.add(lBaseConfig);
@@ -202,9 +202,9 @@ public class StartScreenActivity extends Activity implements DownloadUIHandler
                     String gbn = PropertyManager.getInstance(StartScreenActivity.this).getProperty("internal/appdata", "user.federalstate.id");
 
                     // download fedstate specific configuration stuff.
-                    DownloadTask lStateConfig = new DownloadTask(getApplicationContext(), "TYPE_PROPERTIES", "base/connectionpool", "GBN." + gbn + ".config.location", "base/connectionpool");
+                    DownloadTask lStateConfig = new DownloadTask(getApplicationContext(), DownloadTask.cDOWNLOAD_TYPE_PROPERTIES, "base/connectionpool", "GBN." + gbn + ".config.location", "base/connectionpool");
                     lStateConfig.addDownloadUIHandler(this);
-                    DownloadTask lMenuDataConfig = new DownloadTask(getApplicationContext(), "TYPE_MENU", "base/connectionpool", "GBN." + gbn + ".menuurl", "base/connectionpool");
+                    DownloadTask lMenuDataConfig = new DownloadTask(getApplicationContext(), DownloadTask.cDOWNLOAD_TYPE_MENU, "base/connectionpool", "GBN." + gbn + ".menuurl", "base/connectionpool");
                     lMenuDataConfig.addDownloadUIHandler(this);
                     iDownloadManager.add(lStateConfig);
                     iDownloadManager.add(lMenuDataConfig);
@@ -212,16 +212,16 @@ public class StartScreenActivity extends Activity implements DownloadUIHandler
                     // check if gcm was successfull and trigger the download of gcm-configuration data.
                     String lRegId = GCMManager.getInstance(null).getRegistrationId();
 
-                    if (!lRegId.equals("NO_REGISTRATION_ID"))
+                    if (!lRegId.equals(GCMManager.cNO_REGISTRATION_ID))
                     {
                         Log.d(TAG, "gcm-registration was successful. download the productsdata");
-                        DownloadTask lGCMProductDataTask = new DownloadTask(getApplicationContext(), "TYPE_GCM_CONFIG_DOWNLOAD", "base/connectionpool", "GBN." + gbn + ".pn.getproductsurl",
+                        DownloadTask lGCMProductDataTask = new DownloadTask(getApplicationContext(), DownloadTask.cTYPE_GCM_CONFIG_DOWNLOAD, "base/connectionpool", "GBN." + gbn + ".pn.getproductsurl",
                                 "notification/pushnotification", false);
                         lGCMProductDataTask.addDownloadUIHandler(this);
                         iDownloadManager.add(lGCMProductDataTask);
                     }
 
-                    DownloadTask lPageKeyMapping = new DownloadTask(getApplicationContext(), "TYPE_PROPERTIES", "base/connectionpool", "GBN." + gbn + ".pn.pagekeymappingurl",
+                    DownloadTask lPageKeyMapping = new DownloadTask(getApplicationContext(), DownloadTask.cDOWNLOAD_TYPE_PROPERTIES, "base/connectionpool", "GBN." + gbn + ".pn.pagekeymappingurl",
                             "notification/pushnotificationpagekeys", false);
                     lPageKeyMapping.addDownloadUIHandler(this);
                     iDownloadManager.add(lPageKeyMapping);
@@ -234,7 +234,7 @@ public class StartScreenActivity extends Activity implements DownloadUIHandler
                     // update the modified date to min long value to force the download of the file
                     lManager.setProperty("internal/modifiedFiles", lPath + ".modified", String.valueOf(Long.MIN_VALUE));
 
-                    DownloadTask lVersionNotifications = new DownloadTask(getApplicationContext(), "TYPE_PROPERTIES", "base/connectionpool", "GBN." + gbn + ".versionnotificationsurl",
+                    DownloadTask lVersionNotifications = new DownloadTask(getApplicationContext(), DownloadTask.cDOWNLOAD_TYPE_PROPERTIES, "base/connectionpool", "GBN." + gbn + ".versionnotificationsurl",
                             "notification/versionnotifications", false);
                     lVersionNotifications.addDownloadUIHandler(this);
                     iDownloadManager.add(lVersionNotifications);
@@ -245,7 +245,7 @@ public class StartScreenActivity extends Activity implements DownloadUIHandler
                     Log.d(TAG, "(re)download global config due to first app launch ever or no federal state configuration.");
 
                     // (re)download base configuration.
-                    DownloadTask lBaseConfig = new DownloadTask(getApplicationContext(), "TYPE_PROPERTIES",
+                    DownloadTask lBaseConfig = new DownloadTask(getApplicationContext(), DownloadTask.cDOWNLOAD_TYPE_PROPERTIES,
                             PropertyManager.getInstance(StartScreenActivity.this).getProperty("base/connectionpool", "base.config.location"), "base/connectionpool");
                     lBaseConfig.addDownloadUIHandler(this);
                     iDownloadManager.add(lBaseConfig);
@@ -271,9 +271,9 @@ public class StartScreenActivity extends Activity implements DownloadUIHandler
     {
         PropertyManager lManager = PropertyManager.getInstance(StartScreenActivity.this);
 
-        String iIsConfigurated = lManager.getProperty("internal/appdata", "user.configuration.done");
+        String lIsConfigured = lManager.getProperty("internal/appdata", "user.configuration.done");
 
-        if (iIsConfigurated.equals("true"))
+        if (lIsConfigured.equals("true"))
         {
             return true;
         }
@@ -285,11 +285,11 @@ public class StartScreenActivity extends Activity implements DownloadUIHandler
      * Callback method called after successful download of a file.
      * 
      * 
-     * @param DownloadResult
+     * @param pDownloadResult
      *            indicate result of the download process.
      * */
     @Override
-    public void onPostExecuteSuccess(DownloadResult DownloadResult)
+    public void onPostExecuteSuccess(DownloadResult pDownloadResult)
     {
         String gbnOldSiteUrl = PropertyManager.getInstance(StartScreenActivity.this).getProperty("internal/appdata", "user.federalstate.siteurl");
         String gbnOldDomain = PropertyManager.getInstance(StartScreenActivity.this).getProperty("internal/appdata", "user.federalstate.domain");
@@ -344,29 +344,29 @@ public class StartScreenActivity extends Activity implements DownloadUIHandler
     /**
      * Callback method called after failed download of a file.
      * 
-     * @param DownloadResult
+     * @param pDownloadResult
      *            indicate result of the download process.
      * */
     @Override
-    public void onPostExecuteError(DownloadResult DownloadResult)
+    public void onPostExecuteError(DownloadResult pDownloadResult)
     {
-        Log.d(TAG, "Error downloading a file. resultcode is: " + DownloadResult.getStatusCode());
+        Log.d(TAG, "Error downloading a file. resultcode is: " + pDownloadResult.getStatusCode());
 
         if (!iDownloadManager.hasPendingDownloads())
         {
             findViewById(R.id.downloadInfo).setVisibility(View.INVISIBLE);
         }
 
-        if (!DownloadResult.isCriticalDownload() && isConfigured())
+        if (!pDownloadResult.isCriticalDownload() && isConfigured())
         {
             Message lMsg = new Message();
             if (isConfigured())
             {
                 String lMessage = PropertyManager.getInstance(null).getProperty("strings/errors", "error.download.uncritical");
 
-                if (!DownloadResult.getMessage().equals(""))
+                if (!pDownloadResult.getMessage().equals(""))
                 {
-                    lMessage = DownloadResult.getMessage();
+                    lMessage = pDownloadResult.getMessage();
                 }
                 Toast.makeText(StartScreenActivity.this, Html.fromHtml(lMessage), Toast.LENGTH_LONG).show();
                 Log.d(TAG, "non critical downloadfailure occured. continue downloading other files");

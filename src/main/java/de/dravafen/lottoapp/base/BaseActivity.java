@@ -125,18 +125,18 @@ public class BaseActivity extends SlidingFragmentActivity {
 
 
     public void switchToActivity(String aActivityName){
-        String FQactivityName = "de.dravafen.lottoapp." + aActivityName + "Activity";
-        Class ActivityClass;
+        String fqActivityName = "de.dravafen.lottoapp." + aActivityName + "Activity";
+        Class activityClass;
         try {
-            ActivityClass = Class.forName(FQactivityName);
+            activityClass = Class.forName(fqActivityName);
         } catch (ClassNotFoundException e) {
-            Log.e(TAG,"switchToActivity failed: Class '" + FQactivityName + "' NOT found", e);
+            Log.e(TAG,"switchToActivity failed: Class '" + fqActivityName + "' NOT found", e);
             return;
         }
         // A switch to an activity within one Fragment also means... close the slidemanu.
         closeSlidingMenu();
 
-        Intent homeIntent = new Intent(this, ActivityClass);
+        Intent homeIntent = new Intent(this, activityClass);
         homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(homeIntent);
     }
@@ -144,18 +144,18 @@ public class BaseActivity extends SlidingFragmentActivity {
 
 
     public void switchToActivity(String aActivityName, Map<String, String> aParameters){
-        String FQactivityName = "de.dravafen.lottoapp." + aActivityName + "Activity";
-        Class ActivityClass;
+        String fqActivityName = "de.dravafen.lottoapp." + aActivityName + "Activity";
+        Class activityClass;
         try {
-            ActivityClass = Class.forName(FQactivityName);
+            activityClass = Class.forName(fqActivityName);
         } catch (ClassNotFoundException e) {
-            Log.e("MainActivity","switchToActivity failed: Class '" + FQactivityName + "' NOT found", e);
+            Log.e(TAG,"switchToActivity failed: Class '" + fqActivityName + "' NOT found", e);
             return;
         }
         // A switch to an activity within one Fragment also means... close the slidemanu.
         closeSlidingMenu();
 
-        Intent homeIntent = new Intent(this, ActivityClass);
+        Intent homeIntent = new Intent(this, activityClass);
         for(Map.Entry<String, String> e : aParameters.entrySet()){
             homeIntent.putExtra(e.getKey(), e.getValue());
         }
@@ -205,10 +205,10 @@ public class BaseActivity extends SlidingFragmentActivity {
 
 
     protected void handleShoppingBasketFromNative(){
-        String gbnValue = PropertyManager.getInstance(null).getProperty("internal/appdata", "user.federalstate.domain");
-        gbnValue = gbnValue + "/warenkorb?gbn=" + PropertyManager.getInstance(null).getProperty("internal/appdata", "user.federalstate.id");
+        String basketUrl = PropertyManager.getInstance(null).getProperty("internal/appdata", "user.federalstate.domain");
+        basketUrl = basketUrl + "/warenkorb?gbn=" + PropertyManager.getInstance(null).getProperty("internal/appdata", "user.federalstate.id");
         Intent homeIntent = new Intent(this, MainActivity.class);
-        homeIntent.putExtra("siteurl", gbnValue);
+        homeIntent.putExtra("siteurl", basketUrl);
         // start MainActivity in a fresh task, clearing the existing one
         homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(homeIntent);

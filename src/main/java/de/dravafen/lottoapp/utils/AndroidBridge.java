@@ -82,10 +82,10 @@ public class AndroidBridge {
         }
         StringTokenizer tTok = new StringTokenizer(tUrlPart, "?");
 
-        String tPart1 = tTok.nextToken();
-        String tPart2 = tTok.hasMoreTokens() ? "?" + tTok.nextToken() : "";
+        String tPath = tTok.nextToken();
+        String tQuery = tTok.hasMoreTokens() ? "?" + tTok.nextToken() : "";
 
-        final String tUrl = tPart1+tJsession+tPart2;
+        final String tUrl = tPath+tJsession+tQuery;
         Log.d(cTAG, "calling " + tUrl + "in a new brwoser");
 
         final Intent tIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(tUrl));

@@ -175,7 +175,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
      * @param aOldToken the previous token that is currently registered in the server
      */
     private void updateTokenToServer(String aNewToken, String aOldToken){
-        if(aOldToken != null && !aOldToken.equals(PropertyManager.cKEY_NOT_EXIST) && !aOldToken.equals("NO_REGISTRATION_ID")) {
+        if(aOldToken != null && !aOldToken.equals(PropertyManager.cKEY_NOT_EXIST) && !aOldToken.equals(GCMManager.cNO_REGISTRATION_ID)) {
             if (!aOldToken.equals(aNewToken)) {
 
                 Log.e(TAG, "Token from firebase changed! Update new Token to server: " + aNewToken);

@@ -169,7 +169,7 @@ public class DownloadTask extends AsyncTask<String, Integer, DownloadResult>
 			if (iDownloadType == cTYPE_GCM_CONFIG_DOWNLOAD) {
 				// add REG-ID to request
 				// DeviceTyp = Android
-				srcUrl += "&did=" + GCMManager.getInstance(null).getRegistrationId() + "&dtp=2";
+				srcUrl += "&did=" + GCMManager.getInstance(null).getRegistrationId() + "&dtp=" + GCMManager.cDEVICE_TYPE;
 			}
 			
 			// create URL object

@@ -56,9 +56,9 @@ public class GCMManager implements GCMUpdateRegistrationIdHandler {
     public static GCMManager getInstance(Context pContext) {
         if(cInstance == null) {
             cInstance = new GCMManager(pContext.getApplicationContext());
-            Log.d(TAG, "created PropertyManager");
+            Log.d(TAG, "created GCMManager");
         }
-        Log.d(TAG, "returned PropertyManager");
+        Log.d(TAG, "returned GCMManager");
 
         return cInstance;
     }
@@ -95,8 +95,7 @@ public class GCMManager implements GCMUpdateRegistrationIdHandler {
             }
         });
 
-        Dialog lResult = builder.create();
-        return lResult;
+        return builder.create();
     }
 
     /**
@@ -165,10 +164,10 @@ public class GCMManager implements GCMUpdateRegistrationIdHandler {
                             }
                         }
                         //get the list of supported subscriptions for this device
-                        DownloadTask lSupportedProductsDownloader = new DownloadTask(iContext, "TYPE_GCM_CONFIG_DOWNLOAD", "base/connectionpool", "GBN." + lFederalStateId + ".pn.getproductsurl", "notification/pushnotification");
+                        DownloadTask lSupportedProductsDownloader = new DownloadTask(iContext, DownloadTask.cTYPE_GCM_CONFIG_DOWNLOAD, "base/connectionpool", "GBN." + lFederalStateId + ".pn.getproductsurl", "notification/pushnotification");
                         lSupportedProductsDownloader.execute();
                         //get mapping of pagekey to pn.productid
-                        DownloadTask lConfigDownloader = new DownloadTask(iContext, "TYPE_PROPERTIES", "base/connectionpool", "GBN." + lFederalStateId + ".pn.pagekeymappingurl", "notification/pushnotificationpagekeys", false);
+                        DownloadTask lConfigDownloader = new DownloadTask(iContext, DownloadTask.cDOWNLOAD_TYPE_PROPERTIES, "base/connectionpool", "GBN." + lFederalStateId + ".pn.pagekeymappingurl", "notification/pushnotificationpagekeys", false);
                         lConfigDownloader.execute();
 
                         Log.d(TAG, "started Download after registration");
@@ -228,7 +227,7 @@ public class GCMManager implements GCMUpdateRegistrationIdHandler {
                 if(parser.getName().equals("productCategory")){
                     Map<String, String> attributes = getAttributes(parser);
                     if(attributes.size() > 0) {
-                        categoryEnabled = attributes.get("status").equals("enabled") ? true : false;
+                        categoryEnabled = attributes.get("status").equals("enabled");
                     }
                 } else if(parser.getName().equals("categoryId")) {
                     categoryId = Integer.parseInt(parser.nextText());
@@ -362,7 +361,7 @@ public class GCMManager implements GCMUpdateRegistrationIdHandler {
                             if(parser.getName().equals("errorMessage")) {
                                 String lErrorXML = parser.nextText();
                                 Log.i(TAG, "server returns status 'error' with message: " + lErrorXML);
-                                pResult.setErrorOccurred(true, 2, lErrorXML);
+                                pResult.setErrorOccurred(true, DownloadResult.cSTATUS_ERROR_PROCESSING_DATA, lErrorXML);
                             }
                         }
 
@@ -372,12 +371,12 @@ public class GCMManager implements GCMUpdateRegistrationIdHandler {
                     Log.i(TAG, "server returns unknown error. Complete response: " + pResponseXml);
                     PropertyManager lPropManager = PropertyManager.getInstance(null);
                     String lErrorMsg = lPropManager.getProperty("strings/errors", "error.gcm.connection.failed");
-                    pResult.setErrorOccurred(true, 2, lErrorMsg);
+                    pResult.setErrorOccurred(true, DownloadResult.cSTATUS_ERROR_PROCESSING_DATA, lErrorMsg);
                 }
             }
         } catch (Exception ex) {
             Log.e(TAG, "Error Parsing downloadresult: " + pResponseXml, ex);
-            pResult.setErrorOccurred(true, 2, PropertyManager.getInstance(null).getProperty("strings/errors", "error.gcm.connection.failed"));
+            pResult.setErrorOccurred(true, DownloadResult.cSTATUS_ERROR_PROCESSING_DATA, PropertyManager.getInstance(null).getProperty("strings/errors", "error.gcm.connection.failed"));
         }
         return  lSuccess;
     }

@@ -60,16 +60,16 @@ public class GCMSetProductListTask extends AsyncTask<String, Void, DownloadResul
             pParams[0] = lURL;
 
             String lResponseXml = getDataAsString(iResult, pParams);
-            if (iResult.getStatusCode() == 1) {
+            if (iResult.getStatusCode() == DownloadResult.cSTATUS_ERROR_DOWNLOAD) {
                 return iResult;
             } else if (lResponseXml != null) {
                 boolean lOK = GCMManager.checkResponse(lResponseXml, iResult);
-                if (!lOK) iResult.setErrorOccurred(true, 2);
+                if (!lOK) iResult.setErrorOccurred(true, DownloadResult.cSTATUS_ERROR_PROCESSING_DATA);
             } else {
-                iResult.setErrorOccurred(true, 2);
+                iResult.setErrorOccurred(true, DownloadResult.cSTATUS_ERROR_PROCESSING_DATA);
             }
         } else {
-            iResult.setErrorOccurred(true, 2);
+            iResult.setErrorOccurred(true, DownloadResult.cSTATUS_ERROR_PROCESSING_DATA);
             iResult.setMessage("Speichern nicht m\u00f6glich, kein Device Token von den Google Servern erhalten.");
 
         }
@@ -79,11 +79,11 @@ public class GCMSetProductListTask extends AsyncTask<String, Void, DownloadResul
 
     @Override
     protected void onPostExecute(DownloadResult pResult) {
-        if(pResult.getStatusCode() == 1 || pResult.getStatusCode() == 2) {
+        if(pResult.getStatusCode() == DownloadResult.cSTATUS_ERROR_DOWNLOAD || pResult.getStatusCode() == DownloadResult.cSTATUS_ERROR_PROCESSING_DATA) {
             //handle errors/warnings - pResult already contains the message
             Toast.makeText(iContext, pResult.getMessage(), Toast.LENGTH_LONG).show();
         }
-        if(pResult.getStatusCode() == 0) {
+        if(pResult.getStatusCode() == DownloadResult.cSTATUS_OK) {
             //update local configuration if everything is ok
             PropertyManager lPropManager = PropertyManager.getInstance(null);
             for (Map.Entry<Integer, String> lEntry : iProductSubscriptions.entrySet()) {
@@ -163,19 +163,19 @@ public class GCMSetProductListTask extends AsyncTask<String, Void, DownloadResul
 
         } catch (MalformedURLException e) {
             Log.e(TAG, "invalid url-format", e);
-            pResult.setErrorOccurred(true, 1, PropertyManager.getInstance(null).getProperty("strings/errors", "error.gcm.connection.failed"));
+            pResult.setErrorOccurred(true, DownloadResult.cSTATUS_ERROR_DOWNLOAD, PropertyManager.getInstance(null).getProperty("strings/errors", "error.gcm.connection.failed"));
             return null;
         } catch (ProtocolException e) {
             Log.e(TAG, "invalid protocol", e);
-            pResult.setErrorOccurred(true, 1, PropertyManager.getInstance(null).getProperty("strings/errors", "error.gcm.connection.failed"));
+            pResult.setErrorOccurred(true, DownloadResult.cSTATUS_ERROR_DOWNLOAD, PropertyManager.getInstance(null).getProperty("strings/errors", "error.gcm.connection.failed"));
             return null;
         } catch (FileNotFoundException e) {
             Log.e(TAG, "File NOT found. ", e);
-            pResult.setErrorOccurred(true, 1, PropertyManager.getInstance(null).getProperty("strings/errors", "error.gcm.connection.failed"));
+            pResult.setErrorOccurred(true, DownloadResult.cSTATUS_ERROR_DOWNLOAD, PropertyManager.getInstance(null).getProperty("strings/errors", "error.gcm.connection.failed"));
             return null;
         } catch (IOException e) {
             Log.e(TAG, "Exception raised", e);
-            pResult.setErrorOccurred(true, 1, PropertyManager.getInstance(null).getProperty("strings/errors", "error.gcm.connection.failed"));
+            pResult.setErrorOccurred(true, DownloadResult.cSTATUS_ERROR_DOWNLOAD, PropertyManager.getInstance(null).getProperty("strings/errors", "error.gcm.connection.failed"));
             return null;
         } finally {
             if (urlConnection != null) {

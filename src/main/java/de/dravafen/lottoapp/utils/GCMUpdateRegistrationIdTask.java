@@ -64,16 +64,16 @@ public class GCMUpdateRegistrationIdTask extends AsyncTask<String, Void, Downloa
     @Override
     protected DownloadResult doInBackground(String... aParams) {
     	
-    	aParams[0] = aParams[0] + "&did=" +iOldDeviceId+ "&nid=" +iNewDeviceId+ "&dtp=2";
+    	aParams[0] = aParams[0] + "&did=" +iOldDeviceId+ "&nid=" +iNewDeviceId+ "&dtp=" + GCMManager.cDEVICE_TYPE;
     	
     	String resp = getDataAsString(iResult, aParams);
     	// the connection failed, the error is already set
-    	if (iResult.getStatusCode()==1) {
+    	if (iResult.getStatusCode() == DownloadResult.cSTATUS_ERROR_DOWNLOAD) {
     		return iResult;
     	}
     				
     	if (!(resp != null && GCMManager.checkResponse(resp, iResult))){
-    		iResult.setErrorOccurred(true, 2);
+    		iResult.setErrorOccurred(true, DownloadResult.cSTATUS_ERROR_PROCESSING_DATA);
     	}
     	return iResult;
     	
@@ -83,7 +83,7 @@ public class GCMUpdateRegistrationIdTask extends AsyncTask<String, Void, Downloa
 	@Override
 	protected void onPostExecute(DownloadResult aResult) {
 		Log.e("Firebase", "aResult: " + aResult.getMessage());
-		if((aResult.getStatusCode() != 1) && aResult.getStatusCode() != 2) {
+		if((aResult.getStatusCode() != DownloadResult.cSTATUS_ERROR_DOWNLOAD) && aResult.getStatusCode() != DownloadResult.cSTATUS_ERROR_PROCESSING_DATA) {
 			Log.d("Firebase", "Token Updated");
 			iHandler.onTokenUpdated();
 		}
@@ -151,16 +151,16 @@ public class GCMUpdateRegistrationIdTask extends AsyncTask<String, Void, Downloa
     		return result.toString();
     	} catch(MalformedURLException urlEx) {
     		Log.e(TAG, "invalid url-format", urlEx);
-    		aResult.setErrorOccurred(true, 1, PropertyManager.getInstance(null).getProperty("strings/errors", "error.gcm.connection.failed"));
+    		aResult.setErrorOccurred(true, DownloadResult.cSTATUS_ERROR_DOWNLOAD, PropertyManager.getInstance(null).getProperty("strings/errors", "error.gcm.connection.failed"));
     	} catch(ProtocolException protEx) {
     		Log.e(TAG, "invalid protocol", protEx);
-    		aResult.setErrorOccurred(true, 1, PropertyManager.getInstance(null).getProperty("strings/errors", "error.gcm.connection.failed"));
+    		aResult.setErrorOccurred(true, DownloadResult.cSTATUS_ERROR_DOWNLOAD, PropertyManager.getInstance(null).getProperty("strings/errors", "error.gcm.connection.failed"));
     	} catch(FileNotFoundException fileEx) {
     		Log.e(TAG, "File NOT found: ", fileEx);
-    		aResult.setErrorOccurred(true, 1, PropertyManager.getInstance(null).getProperty("strings/errors", "error.gcm.connection.failed"));
+    		aResult.setErrorOccurred(true, DownloadResult.cSTATUS_ERROR_DOWNLOAD, PropertyManager.getInstance(null).getProperty("strings/errors", "error.gcm.connection.failed"));
     	} catch (IOException e) {
     		Log.e(TAG, "Exception raised", e);
-    		aResult.setErrorOccurred(true, 1, PropertyManager.getInstance(null).getProperty("strings/errors", "error.gcm.connection.failed"));
+    		aResult.setErrorOccurred(true, DownloadResult.cSTATUS_ERROR_DOWNLOAD, PropertyManager.getInstance(null).getProperty("strings/errors", "error.gcm.connection.failed"));
     	} finally {
     		if (connection != null) {
     			connection.disconnect();

@@ -181,11 +181,11 @@ public class MenuManager {
 		int count = 1;
 		String currentSubMenu = "left";
 		PropertyManager props = PropertyManager.getInstance(null);
-		String cLastId;
+		String lastId;
 		
 		while (true) {
-			cLastId = props.getProperty("menus/menu", "menuentry."+currentSubMenu+"."+count+".id");
-			if(cLastId.equals(PropertyManager.cKEY_NOT_EXIST)) {
+			lastId = props.getProperty("menus/menu", "menuentry."+currentSubMenu+"."+count+".id");
+			if(lastId.equals(PropertyManager.cKEY_NOT_EXIST)) {
 				if(currentSubMenu.equals("left")) {
 					currentSubMenu = "right";
 					count = 1;
