@@ -39,10 +39,10 @@ public class GetProductsResponseXMLObject implements XMLDataObject {
 	}
 
 	public boolean isStatusOK() {
-		return iStatus != null ? iStatus.equals(STATUS_OK) : false;
+		return iStatus != null && iStatus.equals(STATUS_OK);
 	}
 
 	public boolean hasError() {
-		return iStatus != null ? iStatus.equals(STATUS_ERROR) : false;
+		return iStatus != null && iStatus.equals(STATUS_ERROR);
 	}
 }

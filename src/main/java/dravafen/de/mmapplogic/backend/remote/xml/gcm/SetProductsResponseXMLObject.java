@@ -48,10 +48,10 @@ public class SetProductsResponseXMLObject implements XMLDataObject {
 	}
 
 	public boolean isStatusOK() {
-		return iStatus != null ? iStatus.equals(STATUS_OK) : false;
+		return iStatus != null && iStatus.equals(STATUS_OK);
 	}
 
 	public boolean hasError(){
-		return iStatus != null ? iStatus.equals(STATUS_ERROR) : false;
+		return iStatus != null && iStatus.equals(STATUS_ERROR);
 	}
 }

@@ -66,22 +66,22 @@ public class JackpotXMLObject implements XMLDataObject {
         return lJackpots;
     }
 
-    private Jackpot getJackpotFromXML(JackpotXMLDetailObject iJackpotXMLDetailObject, JackpotType pJackpotType) {
+    private Jackpot getJackpotFromXML(JackpotXMLDetailObject pJackpotXMLDetailObject, JackpotType pJackpotType) {
         String lRequestDate;
         String lDrawDate;
         String lAmount = null;
         String lCurrency = null;
 
         //DrawDate
-        if (iJackpotXMLDetailObject != null && iJackpotXMLDetailObject.getGameData() != null && iJackpotXMLDetailObject.getGameData().size() >= 1 && iJackpotXMLDetailObject.getGameData().get(0) != null) {
-            if (iJackpotXMLDetailObject.getDrawDate() != null) {
-                lDrawDate = iJackpotXMLDetailObject.getDrawDate();
+        if (pJackpotXMLDetailObject != null && pJackpotXMLDetailObject.getGameData() != null && pJackpotXMLDetailObject.getGameData().size() >= 1 && pJackpotXMLDetailObject.getGameData().get(0) != null) {
+            if (pJackpotXMLDetailObject.getDrawDate() != null) {
+                lDrawDate = pJackpotXMLDetailObject.getDrawDate();
             } else {
                 lDrawDate = null;
             }
 
             //Amount and Currency
-            JackpotEntry lJackpotEntry = iJackpotXMLDetailObject.getGameData().get(0);
+            JackpotEntry lJackpotEntry = pJackpotXMLDetailObject.getGameData().get(0);
             if (lJackpotEntry != null) {
                 JackpotValue lJackpotValue = lJackpotEntry.getJackpotValue();
                 if (lJackpotValue != null) {

@@ -136,9 +136,9 @@ public class WinResultNumbersXMLObject implements XMLDataObject
 			GameCycleXMLObject gameCycleXMLObject = winResultNumbersXMLDetailObject.getGameCycleXMLObject();
 			if(gameCycleXMLObject != null)
 			{
-				date = gameCycleXMLObject.getDate() != null ? gameCycleXMLObject.getDate() : null;
-				weekDay = gameCycleXMLObject.getWeekDay() != null ? gameCycleXMLObject.getWeekDay() : null;
-				gameCycleNo = gameCycleXMLObject.getGameCycleNo() != null ? gameCycleXMLObject.getGameCycleNo() : null;
+				date = gameCycleXMLObject.getDate();
+				weekDay = gameCycleXMLObject.getWeekDay();
+				gameCycleNo = gameCycleXMLObject.getGameCycleNo();
 			}
 			List<WinResultEntryXMLObject> xmlObjects = winResultNumbersXMLDetailObject.getDrawResults();
 			if(xmlObjects != null && xmlObjects.size() > 0)
@@ -161,7 +161,7 @@ public class WinResultNumbersXMLObject implements XMLDataObject
 					{
 						sort = xmlObject.getSort();
 					}
-					String value = xmlObject.getValue() != null ? xmlObject.getValue() : null;
+					String value = xmlObject.getValue();
 					if(value != null)
 					{
 						drawResults.add(new GameResultEntry(value, key, part, sort));

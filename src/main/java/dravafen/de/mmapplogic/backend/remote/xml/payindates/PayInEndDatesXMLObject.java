@@ -63,17 +63,17 @@ public class PayInEndDatesXMLObject implements XMLDataObject {
     }
 
     private PayInEndDate getPayInEndDateFromXML(PayInEndDateXMLDetailObject aPayInEndDateXMLObject, PayInEndDateType aPayInEndDateType){
-        String title = aPayInEndDateXMLObject.getTitle() != null ? aPayInEndDateXMLObject.getTitle() : null;
+        String title = aPayInEndDateXMLObject.getTitle();
         String requestDate = iRequestDate;
         String weekday = null;
         String date = null;
         String time = null;
         String dateTime = null;
         if (aPayInEndDateXMLObject.getPayInEndDatesDataXMLObject() != null) {
-            weekday = aPayInEndDateXMLObject.getPayInEndDatesDataXMLObject().getWeekday() != null ? aPayInEndDateXMLObject.getPayInEndDatesDataXMLObject().getWeekday() : null;
-            date = aPayInEndDateXMLObject.getPayInEndDatesDataXMLObject().getDate() != null ? aPayInEndDateXMLObject.getPayInEndDatesDataXMLObject().getDate() : null;
-            dateTime = aPayInEndDateXMLObject.getPayInEndDatesDataXMLObject().getDateTime() != null ? aPayInEndDateXMLObject.getPayInEndDatesDataXMLObject().getDateTime() : null;
-            time = aPayInEndDateXMLObject.getPayInEndDatesDataXMLObject().getTime() != null ? aPayInEndDateXMLObject.getPayInEndDatesDataXMLObject().getTime() : null;
+            weekday = aPayInEndDateXMLObject.getPayInEndDatesDataXMLObject().getWeekday();
+            date = aPayInEndDateXMLObject.getPayInEndDatesDataXMLObject().getDate();
+            dateTime = aPayInEndDateXMLObject.getPayInEndDatesDataXMLObject().getDateTime();
+            time = aPayInEndDateXMLObject.getPayInEndDatesDataXMLObject().getTime();
         }
         if (requestDate == null || title == null || weekday == null
                 || date == null || time == null || dateTime == null){
