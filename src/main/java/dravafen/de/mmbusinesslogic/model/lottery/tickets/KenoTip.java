@@ -221,37 +221,37 @@ public class KenoTip extends Tip implements LotteryTip, Serializable {
     public Integer getMaximumPossibleWin() {
 
         //return variable
-        Integer iReturnValue = 0;
+        Integer returnValue = 0;
         //get max win for mininum stake
         if (iType == KenoType.TYPE_2) {
-            iReturnValue = 6;
+            returnValue = 6;
         } else if (iType == KenoType.TYPE_3) {
-            iReturnValue = 16;
+            returnValue = 16;
         } else if (iType == KenoType.TYPE_4) {
-            iReturnValue = 22;
+            returnValue = 22;
         } else if (iType == KenoType.TYPE_5) {
-            iReturnValue = 100;
+            returnValue = 100;
         } else if (iType == KenoType.TYPE_6) {
-            iReturnValue = 500;
+            returnValue = 500;
         } else if (iType == KenoType.TYPE_7) {
-            iReturnValue = 1000;
+            returnValue = 1000;
         } else if (iType == KenoType.TYPE_8) {
-            iReturnValue = 10000;
+            returnValue = 10000;
         } else if (iType == KenoType.TYPE_9) {
-            iReturnValue = 50000;
+            returnValue = 50000;
         } else if (iType == KenoType.TYPE_10) {
-            iReturnValue = 100000;
+            returnValue = 100000;
         }
         //multiply the win with the stake
         if (iStake.equals(DefaultTicketConfig.KENO_STAKE_1)) {
             //return just the win in case of a 1 stake
-            return iReturnValue;
+            return returnValue;
         } else if (iStake.equals(DefaultTicketConfig.KENO_STAKE_2)) {
-            return iReturnValue * 2;
+            return returnValue * 2;
         } else if (iStake.equals(DefaultTicketConfig.KENO_STAKE_5)) {
-            return iReturnValue * 5;
+            return returnValue * 5;
         } else if (iStake.equals(DefaultTicketConfig.KENO_STAKE_10)) {
-            return iReturnValue * 10;
+            return returnValue * 10;
         } else {
             return 0;
         }
