@@ -12,7 +12,7 @@ public class Dsl2 {
     @NonNull
     private Double iPrice = DefaultTicketConfig.DSL_PRICE;
     @NonNull
-    private String iTicketNumber = "0000000";
+    private String iTicketNumber = DefaultTicketConfig.FALLBACK_TICKETNUMBER;
 
     public Dsl2(){
 

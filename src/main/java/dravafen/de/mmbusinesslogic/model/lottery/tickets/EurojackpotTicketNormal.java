@@ -37,9 +37,9 @@ public class EurojackpotTicketNormal implements Parcelable, MMValidatable, Lotte
         this.iRandomTicketNumber = new RandomTicketNumber();
         this.iGluecksSpirale = new GluecksSpirale(iRandomTicketNumber.getNumber());
         this.iSpiel77 = new Spiel77(iRandomTicketNumber.getNumber());
-        this.iSpiel77.setDay(dravafen.de.mmbusinesslogic.model.lottery.tickets.enums.ExtraGameDay.WEDNESDAY);
+        this.iSpiel77.setDay(ExtraGameDay.WEDNESDAY);
         this.iSuper6 = new Super6(iRandomTicketNumber.getNumber());
-        this.iSuper6.setDay(dravafen.de.mmbusinesslogic.model.lottery.tickets.enums.ExtraGameDay.WEDNESDAY);
+        this.iSuper6.setDay(ExtraGameDay.WEDNESDAY);
         this.iDuration = new Duration();
         this.iDrawDate = new DrawDate(Lotto6aus49Day.NEXT, "");
     }
@@ -53,7 +53,7 @@ public class EurojackpotTicketNormal implements Parcelable, MMValidatable, Lotte
             for(String tipString : tipStrings)
             {
                 ArrayList<String> numbers = new ArrayList<String>();
-                ArrayList<String> eruonumbers = new ArrayList<String>();
+                ArrayList<String> euroNumbers = new ArrayList<String>();
                 List<String> tip = Arrays.asList(tipString.split("__"));
                 if(tip.size() != 2)
                 {
@@ -68,7 +68,7 @@ public class EurojackpotTicketNormal implements Parcelable, MMValidatable, Lotte
                     for(int i=2;i<tipNumbers.size();i++)
                         numbers.add(tipNumbers.get(i));
                     for(int i=0;i<tipEurNumbers.size();i++)
-                        eruonumbers.add(tipEurNumbers.get(i));
+                        euroNumbers.add(tipEurNumbers.get(i));
 
                     MultiTipp multiTipp = MultiTipp.NORMAL;
                     try
@@ -79,7 +79,7 @@ public class EurojackpotTicketNormal implements Parcelable, MMValidatable, Lotte
                     }
                     catch (Exception ignore) {}
 
-                    EurojackpotTip eurojackpotTip = new EurojackpotTip(numbers, eruonumbers);
+                    EurojackpotTip eurojackpotTip = new EurojackpotTip(numbers, euroNumbers);
                     eurojackpotTip.setMultiTipp(multiTipp);
                     this.iTips.add(eurojackpotTip);
                 }
@@ -232,16 +232,16 @@ public class EurojackpotTicketNormal implements Parcelable, MMValidatable, Lotte
     public String getTipString()
     {
         String retString = "";
-        boolean isLombiTicket = false;
+        boolean isKombiTicket = false;
         for(EurojackpotTip tip : this.iTips)
         {
             if(tip.getMultiTipp() != MultiTipp.NORMAL)
             {
-                isLombiTicket = true;
+                isKombiTicket = true;
                 break;
             }
         }
-            retString = (isLombiTicket) ? "&tt=ejsykombi_js" : "&tt=ej_js";
+            retString = (isKombiTicket) ? "&tt=ejsykombi_js" : "&tt=ej_js";
             retString += iRandomTicketNumber.getTipString();
             retString += iSpiel77.getTipString();
             retString += iSuper6.getTipString();

@@ -182,8 +182,8 @@ public class EurojackpotTip extends Tip implements LotteryTip, Serializable {
 
         //Set Default
         ArrayList<Integer> systemMaxNumbers = new ArrayList<Integer>();
-        systemMaxNumbers.add(5);//Default
-        systemMaxNumbers.add(2);//Default
+        systemMaxNumbers.add(DefaultTicketConfig.MAX_EUROJACKPOT_NORMAL);//Default
+        systemMaxNumbers.add(DefaultTicketConfig.MAX_EUROJACKPOT_EURO_NORMAL);//Default
         return systemMaxNumbers;
     }
 

@@ -10,7 +10,7 @@ public class GluecksSpirale {
     private Boolean iIsActivated = DefaultTicketConfig.GLUECKSSPIRALE_IS_ACTIVATED;
     private Boolean iIsMainGame = false;
     private final Double iPrice = DefaultTicketConfig.GLUECKSSPIRALE_PRICE;
-    private String iTicketNumber = "0000000";
+    private String iTicketNumber = DefaultTicketConfig.FALLBACK_TICKETNUMBER;
     private GluecksSpiraleType iType = DefaultTicketConfig.GLUECKSSPIRALE_TYPE;
     private Boolean iIsExtraActivated = DefaultTicketConfig.GLUECKSSPIRALE_IS_EXTRA_ACTIVATED;
     private final Double iExtraPrice = DefaultTicketConfig.GLUECKSSPIRALE_EXTRA_PRICE;

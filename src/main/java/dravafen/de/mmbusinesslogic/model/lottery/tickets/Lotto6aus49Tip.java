@@ -59,7 +59,7 @@ public class Lotto6aus49Tip extends Tip implements LotteryTip, Serializable {
     }
 
     public Boolean isEmpty() {
-        return iNumbers==null?true:iNumbers.size()==0;
+        return iNumbers==null || iNumbers.size()==0;
     }
 
     public Boolean isComplete() {
@@ -70,14 +70,14 @@ public class Lotto6aus49Tip extends Tip implements LotteryTip, Serializable {
         return iNumbers!=null && iNumbers.size()==ts.getMaxNumbers().get(0);
     }
 
-    public void addNumber(String n) {
+    public void addNumber(String number) {
         if(iNumbers!=null)
-            iNumbers.add(n);
+            iNumbers.add(number);
     }
 
-    public void removeNumber(String i) {
+    public void removeNumber(String number) {
         if(iNumbers!=null)
-            iNumbers.remove(i);
+            iNumbers.remove(number);
     }
 
     public TipFieldStatus checkSelectNumber(String number) {
@@ -121,7 +121,7 @@ public class Lotto6aus49Tip extends Tip implements LotteryTip, Serializable {
             return ts.getMaxNumbers();
         else {
             ArrayList<Integer> al=new ArrayList<>();
-            al.add(6);
+            al.add(DefaultTicketConfig.MAX_LOTTO_NORMAL);
             return al;
         }
     }

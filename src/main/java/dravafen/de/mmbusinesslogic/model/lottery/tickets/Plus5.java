@@ -20,7 +20,7 @@ public class Plus5 {
     public Plus5() {
         iPrice=DefaultTicketConfig.PLUS5_PRICE;
         iIsActivated =DefaultTicketConfig.PLUS5_IS_ACTIVATED;
-        iTicketNumber="00000";
+        iTicketNumber=DefaultTicketConfig.FALLBACK_PLUS5_TICKETNUMBER;
     }
 
     public Plus5(@NonNull Boolean iIsActivated, @NonNull String iTicketNumber) {
@@ -40,7 +40,7 @@ public class Plus5 {
             if (s.length() == 5)
                 this.iTicketNumber =s;
             else
-                this.iTicketNumber ="00000";
+                this.iTicketNumber=DefaultTicketConfig.FALLBACK_PLUS5_TICKETNUMBER;
         }
 
     }
@@ -48,7 +48,7 @@ public class Plus5 {
     public Plus5(HashMap<String,String> map) {
         this.iPrice=DefaultTicketConfig.PLUS5_PRICE;
         this.iIsActivated=DefaultTicketConfig.PLUS5_IS_ACTIVATED;
-        this.iTicketNumber="00000";
+        this.iTicketNumber=DefaultTicketConfig.FALLBACK_PLUS5_TICKETNUMBER;
 
         // ticket number
         String s=map.get("ln");

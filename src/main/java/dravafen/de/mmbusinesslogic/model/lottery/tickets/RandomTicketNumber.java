@@ -8,11 +8,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
+import dravafen.de.mmbusinesslogic.model.lottery.config.DefaultTicketConfig;
+
 /**
  * Represents a random ticket number.
  */
 public class RandomTicketNumber {
-    @NonNull private String iNumber = "0000000";
+    @NonNull private String iNumber = DefaultTicketConfig.FALLBACK_TICKETNUMBER;
 
     public RandomTicketNumber() {
         generateRandomTicketNumber(7);

@@ -16,7 +16,7 @@ public class Spiel77 {
     private Double iPrice = DefaultTicketConfig.SPIEL77_PRICE;
 
     // Seven-digit string of Spiel 77
-    private String iTicketNumber = "0000000";
+    private String iTicketNumber = DefaultTicketConfig.FALLBACK_TICKETNUMBER;
 
     // Day(s) of Spiel 77 extra game
     private ExtraGameDay iDay = ExtraGameDay.SAME_AS_MAINGAME;

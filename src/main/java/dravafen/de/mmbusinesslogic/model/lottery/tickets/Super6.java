@@ -13,7 +13,7 @@ public class Super6 {
     private Double iPrice = DefaultTicketConfig.SUPER6_PRICE;
 
     // Six-digit string of Super 6
-    private String iTicketNumber = "000000";
+    private String iTicketNumber = DefaultTicketConfig.FALLBACK_SUPER6_TICKETNUMBER;
 
     // Day(s) of Super 6 extra game
     private ExtraGameDay iDay = ExtraGameDay.SAME_AS_MAINGAME;
