@@ -7,5 +7,5 @@ import dravafen.de.mmbusinesslogic.model.interfaces.RepositoryType;
 
 public interface AppDataResultHandler extends BaseResultHandler {
     void onReceivedData(List<RepositoryObject> aResultList);
-    void onDataNotLoaded(RepositoryType iType);
+    void onDataNotLoaded(RepositoryType aType);
 }

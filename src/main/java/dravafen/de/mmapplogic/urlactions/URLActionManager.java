@@ -20,7 +20,6 @@ public class URLActionManager {
     URLActionHandler iHandler;
 
     public URLActionManager(@NonNull List<URLAction> aActionMapping, @Nullable Context aContext) {
-        iActionMapping = new ArrayList<>();
         iActionMapping = aActionMapping;
         iContext = aContext;
     }
