@@ -61,36 +61,36 @@ implements View.OnClickListener
 	@Override
 	public void onClick(View pView)
 	{
-		SlidemenuListItem items = (SlidemenuListItem)pView.getTag();
+		SlidemenuListItem item = (SlidemenuListItem)pView.getTag();
 		BaseActivity baseActivity = (BaseActivity)iContext;
 		
-		if(items.getMenuEntry().getLinktype().equals("internal"))
+		if(item.getMenuEntry().getLinktype().equals("internal"))
 		{	
 			if(this.iContext.getClass() == MainActivity.class)
 			{
-				Log.d(TAG, "Menuitem clicked (internal link) on MainActivity. loading url: " + items.getMenuEntry().getLink());
+				Log.d(TAG, "Menuitem clicked (internal link) on MainActivity. loading url: " + item.getMenuEntry().getLink());
 				MainActivity mainActivity = (MainActivity)baseActivity;
-				mainActivity.switchToUrl(items.getMenuEntry().getLink());
+				mainActivity.switchToUrl(item.getMenuEntry().getLink());
 			}
 			else
 			{
-				Log.d(TAG, "Menuitem clicked (internal link) in some context differing from MainActivity. Switching to MainActivity and load url: " + items.getMenuEntry().getLink());
+				Log.d(TAG, "Menuitem clicked (internal link) in some context differing from MainActivity. Switching to MainActivity and load url: " + item.getMenuEntry().getLink());
 				HashMap<String,String> intentExtras = new HashMap<String,String>();	//Create Intent extras. Add the URL to load in MainActivity.
-				PropertyManager pManager = PropertyManager.getInstance(null);
-				String siteurl = pManager.getProperty("internal/appdata", "user.federalstate.domain") + items.getMenuEntry().getLink();
+				PropertyManager propManager = PropertyManager.getInstance(null);
+				String siteurl = propManager.getProperty("internal/appdata", "user.federalstate.domain") + item.getMenuEntry().getLink();
 				intentExtras.put("siteurl", siteurl);
 				baseActivity.switchToActivity("Main",intentExtras);
 			}
 		}
-		else if(items.getMenuEntry().getLinktype().equals("external"))
+		else if(item.getMenuEntry().getLinktype().equals("external"))
 		{					
-			Log.d(TAG,"Menuitem clicked (external link). loading url: " + items.getMenuEntry().getLink());
-			baseActivity.switchToExternalUrl(items.getMenuEntry().getLink());
+			Log.d(TAG,"Menuitem clicked (external link). loading url: " + item.getMenuEntry().getLink());
+			baseActivity.switchToExternalUrl(item.getMenuEntry().getLink());
 		}
-		else if(items.getMenuEntry().getLinktype().equals("native"))
+		else if(item.getMenuEntry().getLinktype().equals("native"))
 		{
-			Log.d(TAG, "Menuitem clicked (native call). loading Activity: " + items.getMenuEntry().getLink() + "Activity");
-			baseActivity.switchToActivity(items.getMenuEntry().getLink());
+			Log.d(TAG, "Menuitem clicked (native call). loading Activity: " + item.getMenuEntry().getLink() + "Activity");
+			baseActivity.switchToActivity(item.getMenuEntry().getLink());
 		}
 	}
 

@@ -70,15 +70,15 @@ public class CustomSpinner extends Spinner
 		this.iChosenResourceID	= NO_RESOURCE_ID;
 		
 		//Get content resource id
-		int[] mAttrs = new int[] { android.R.attr.entries };
-        TypedArray mTypedArray = iContext.obtainStyledAttributes(pAttrs, mAttrs);
+		int[] entriesAttrs = new int[] { android.R.attr.entries };
+        TypedArray entriesArray = iContext.obtainStyledAttributes(pAttrs, entriesAttrs);
         
-        if (mTypedArray.getIndexCount() == 1)
+        if (entriesArray.getIndexCount() == 1)
         {
-            this.iContentResourceID = mTypedArray.getResourceId(0, NO_RESOURCE_ID);
+            this.iContentResourceID = entriesArray.getResourceId(0, NO_RESOURCE_ID);
         }
         
-        mTypedArray.recycle();
+        entriesArray.recycle();
 
 		//Get dropdow resource id and chosen resource id
 		TypedArray a = iContext.obtainStyledAttributes(pAttrs, R.styleable.customSpinner);
@@ -88,10 +88,10 @@ public class CustomSpinner extends Spinner
 			int attr = a.getIndex(i);
 			switch (attr) 
 			{
-			case 1:
+			case R.styleable.customSpinner_dropDownItemLayout:
 				this.iDropDownResourceID = a.getResourceId(attr, NO_RESOURCE_ID);
 				break;
-			case 0:
+			case R.styleable.customSpinner_chosenItemLayout:
 				this.iChosenResourceID = a.getResourceId(attr, NO_RESOURCE_ID);
 				break;
 			case android.R.attr.entries:

@@ -181,7 +181,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
                 Log.e(TAG, "Token from firebase changed! Update new Token to server: " + aNewToken);
 
                 // hit the server
-                iGCMManager.updateRegistraionIdInBackend(aOldToken, aNewToken);
+                iGCMManager.updateRegistrationIdInBackend(aOldToken, aNewToken);
             }
         }
     }

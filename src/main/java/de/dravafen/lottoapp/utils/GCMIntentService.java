@@ -62,8 +62,7 @@ public class GCMIntentService extends IntentService {
             notificationText = URLDecoder.decode(extras.getString(cMESSAGE_CONTENT, ""), "UTF-8");
             pagekey = URLDecoder.decode(extras.getString(cMESSAGE_PAGEKEY, ""), "UTF-8");
         } catch (UnsupportedEncodingException | IllegalArgumentException unsupportedEncodingException) {
-            String detail = "Message could not be decoded. Exception is ";
-            Log.e(TAG, detail + unsupportedEncodingException, unsupportedEncodingException);
+            Log.e(TAG, "Message could not be decoded. Exception is " + unsupportedEncodingException, unsupportedEncodingException);
         }
         if (notificationTitle == null) {
             notificationTitle = "Benachrichtigung";
@@ -88,19 +87,19 @@ public class GCMIntentService extends IntentService {
     /**
      * Shows the actual notification with title, content and pagekey.
      *
-     * @param nTitle Title of the Incoming Notification.
-     * @param nText Content of the Incoming Notification.
-     * @param nPageKey PageKey of the Incoming Notification.
+     * @param aTitle Title of the Incoming Notification.
+     * @param aText Content of the Incoming Notification.
+     * @param aPageKey PageKey of the Incoming Notification.
      */
-    private void sendNotification(String nTitle, String nText, String nPageKey) {
-        Log.d(TAG, "creating notification with title: '" + nTitle + "', content: '" + nText + "' and pagekey: '" + nPageKey + "'.");
+    private void sendNotification(String aTitle, String aText, String aPageKey) {
+        Log.d(TAG, "creating notification with title: '" + aTitle + "', content: '" + aText + "' and pagekey: '" + aPageKey + "'.");
         iNotificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 
         NotificationCompat.Builder lBuilder = new NotificationCompat.Builder(this);
         lBuilder.setSmallIcon(R.drawable.ic_launcher);
-        lBuilder.setContentTitle(nTitle);
-        lBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(nText));
-        lBuilder.setContentText(nText);
+        lBuilder.setContentTitle(aTitle);
+        lBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(aText));
+        lBuilder.setContentText(aText);
         lBuilder.setAutoCancel(true);
 
         long[] vibrate = new long[] { 0, 100, 100, 100 };
@@ -109,9 +108,9 @@ public class GCMIntentService extends IntentService {
         int lRequestCode = 0; // Numeric pagekeys are used as request code and notification id.
         Intent lIntent = new Intent(this, MainActivity.class);
         lIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        lIntent.putExtra(cMESSAGE_PAGEKEY, nPageKey);
+        lIntent.putExtra(cMESSAGE_PAGEKEY, aPageKey);
         try {
-            lRequestCode = Integer.valueOf(nPageKey);
+            lRequestCode = Integer.valueOf(aPageKey);
         } catch (NumberFormatException numberFormatException) {
             // Do nothing here, we want to go on executing after an Exception.
         }

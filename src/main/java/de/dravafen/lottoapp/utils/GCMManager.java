@@ -306,7 +306,7 @@ public class GCMManager implements GCMUpdateRegistrationIdHandler {
      * @param pOldRegistrationId    Current registration ID
      * @param pNewRegistrationId    New registrationID that app needs to know
      */
-    public void updateRegistraionIdInBackend(String pOldRegistrationId, String pNewRegistrationId){
+    public void updateRegistrationIdInBackend(String pOldRegistrationId, String pNewRegistrationId){
 
         if(pOldRegistrationId.equals(pNewRegistrationId)) return;
 
