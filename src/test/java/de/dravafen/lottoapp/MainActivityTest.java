@@ -111,11 +111,11 @@ public class MainActivityTest extends AppTest {
 	public void theActionBarOpensMenusSiteAndBasketAndShowsTheBasketCount() throws Exception {
 		MainActivity tMain = startApp();
 		SlidingMenu tMenu = tMain.getSlidingMenu();
-		tMain.findViewById(R.id.leftMenuButton).performClick();
+		tapTheWord(tMain.findViewById(R.id.leftMenuButton));
 		assertTrue(tMenu.isMenuShowing());
 		tMain.findViewById(R.id.leftMenuButton).performClick();
 		assertFalse(tMenu.isMenuShowing());
-		tMain.findViewById(R.id.rightMenuButton).performClick();
+		tapTheWord(tMain.findViewById(R.id.rightMenuButton));
 		assertTrue(tMenu.isSecondaryMenuShowing());
 		tMain.findViewById(R.id.rightMenuButton).performClick();
 		assertFalse(tMenu.isSecondaryMenuShowing());
@@ -343,6 +343,18 @@ public class MainActivityTest extends AppTest {
 		Sensor tSensor = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		shadowOf(tManager).addSensor(tSensor);
 		return tSensor;
+	}
+
+	/**
+	 * Taps the middle of a menu button, where its word lies over it.
+	 */
+	private static void tapTheWord(View aButton) {
+		ViewGroup tFrame = (ViewGroup) aButton.getParent();
+		float tX = tFrame.getWidth() / 2f;
+		float tY = tFrame.getHeight() / 2f;
+		tFrame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, tX, tY, 0));
+		tFrame.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, tX, tY, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/**
